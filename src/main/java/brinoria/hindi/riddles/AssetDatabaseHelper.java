@@ -29,8 +29,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 
 	public boolean checkDatabase() {
 		boolean checkDB = false;
-		String myPath = "/data/data/" + context.getPackageName() + "/databases/";
-		File dbfile = new File(myPath + DB_NAME);
+		File dbfile = context.getDatabasePath(DB_NAME);
 		checkDB = dbfile.exists();
 		return checkDB;
 	}
@@ -52,9 +51,8 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 
 	public void copyDatabase() throws IOException {
 		//Open your local  DB as the input stream
-		String myPath = "/data/data/" + context.getPackageName() + "/databases/";
 		InputStream selectedDB = context.getAssets().open(DB_NAME);
-		String outputFileName = myPath + DB_NAME;
+		String outputFileName = context.getDatabasePath(DB_NAME).getPath();
 		// Open the empty DB as the output stream
 		OutputStream out = new FileOutputStream(outputFileName);
 		//transfer bytes from the inputfile to the outputfile
@@ -71,11 +69,10 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Creates a empty database on the system and rewrites it with your own database.
 	 * */
-	public void createDatabase() {
+	public void createDatabase() throws IOException {
 		boolean dbExist = checkDatabase();
-		String myPath = "/data/data/" + context.getPackageName() + "/databases/";
 		if(dbExist){
-			File dbfile = new File(myPath+DB_NAME);
+			File dbfile = context.getDatabasePath(DB_NAME);
 			dbfile.delete();
 		}
 
@@ -94,8 +91,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 
 	public boolean openDatabase() {
 		//Open the database
-		String myPath = "/data/data/" + context.getPackageName() + "/databases/";
-		database = SQLiteDatabase.openDatabase(myPath + DB_NAME, null, SQLiteDatabase.CREATE_IF_NECESSARY);
+		database = SQLiteDatabase.openDatabase(context.getDatabasePath(DB_NAME).getPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
 
 		return (database != null);
 	}

@@ -84,9 +84,9 @@ class FavouriteSubcategoryAdapter extends RecyclerView.Adapter<FavouriteSubcateg
         @Override
         public void onClick(View view) {
             if (clickListener != null) {
-                // Reports the tapped view and the value returned by f() to the registered
+                // Reports the tapped view and its adapter position to the registered
                 // listener, if one is set.
-                clickListener.onItemClick(view, f());
+                clickListener.onItemClick(view, getAdapterPosition());
             }
         }
     }

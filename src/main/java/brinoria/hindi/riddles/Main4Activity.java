@@ -99,7 +99,7 @@ public class Main4Activity extends AppCompatActivity
         title=bundle.getString("title");
         position=bundle.getInt("pos");
         setSupportActionBar(tl);
-        m().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tl.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,7 +220,7 @@ public class Main4Activity extends AppCompatActivity
                         nextButton.setVisibility(View.VISIBLE);
                     }
 
-                 else if (pageNumbers.size()-1 == Integer.parseInt(""+input.getText().toString())) {
+                 else if (riddleCursor.getCount() == Integer.parseInt(""+input.getText().toString())) {
                         nextButton.setVisibility(View.INVISIBLE);
                         prevButton.setVisibility(View.VISIBLE);
                     }
@@ -315,7 +315,7 @@ public class Main4Activity extends AppCompatActivity
             });
 
             //while paging, update the counter, button state and favourite icon
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int pageIndex, float offset, int offsetPixels) {
                     // This runs on every scroll frame, not once per page. It keeps position, the
@@ -371,13 +371,13 @@ public class Main4Activity extends AppCompatActivity
                 }
 
                 @Override
-                public void a(int value) {
+                public void onPageSelected(int value) {
 
 
                 }
 
                 @Override
-                public void b(int value) {
+                public void onPageScrollStateChanged(int value) {
 
                 }
 
@@ -480,7 +480,7 @@ public class Main4Activity extends AppCompatActivity
                    return view;
         }
         @Override
-        public void a(ViewGroup container, int position, Object object)
+        public void destroyItem(ViewGroup container, int position, Object object)
         {
             // This removes the page view that instantiateItem added, so destroyed pages do not
             // stay in the container.

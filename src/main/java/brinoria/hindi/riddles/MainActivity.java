@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.IntentSender;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -42,6 +43,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,7 +53,14 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -71,7 +80,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
-public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, c.a.a.a.c_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, InstallReferrerStateListener {
     int rateChoice, backPressCount;
     PrefStore settingsPrefs;
     Cursor subjectCursor;
@@ -80,12 +89,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     ArrayList<Integer> ids;
     ArrayList<String> titles;
     SQLiteDatabase database;
-    c.a.a.a.a_2 referrerClient;
+    InstallReferrerClient referrerClient;
     AssetDatabaseHelper dbHelper;
     TextView versionCodeText;
     TextView versionNameText;
     TextView notificationCountText;
-    c.b.b.f.a.a.b_2 updateManager = null;
+    AppUpdateManager updateManager = null;
 
     // For Ads
     public static LinearLayout adContainer;
@@ -202,13 +211,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * This disconnect callback calls referrerClient.a(this) again with this activity as listener,
+     * This disconnect callback calls referrerClient.startConnection(this) again with this activity as listener,
      * so setup starts over.
      */
     @Override
-    public void e() {
+    public void onInstallReferrerServiceDisconnected() {
         System.out.println("onInstallReferrerServiceDisconnected");
-        referrerClient.a((c.a.a.a.c_2) this);
+        referrerClient.startConnection((InstallReferrerStateListener) this);
     }
 
     protected void onActivityResult(int requestCode, int resultCode,
@@ -233,9 +242,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // If the drawer is open, back closes it and nothing else happens.
-        if (drawer.e(GravityCompat.START)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
 
-            drawer.a(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // The first back press only shows a toast and counts; any later press starts the exit
             // path. The count is never reset.
@@ -280,11 +289,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 
-        View hView = navigationView.a(0);
+        View hView = navigationView.getHeaderView(0);
         versionCodeText = (TextView) hView.findViewById(R.id.version_code);
         versionNameText = (TextView) hView.findViewById(R.id.version_name);
         navigationView.setNavigationItemSelectedListener(this);
@@ -298,21 +307,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (settingsPrefs.getInt2(this, "first_time_privacy") == 0) {
             showPrivacyDialog();
         }
-        new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("registrationComplete")) {
 
-                    FirebaseMessaging.b().a("global");
+                    FirebaseMessaging.getInstance().subscribeToTopic("global");
                 }
             }
-        };
+        }, new IntentFilter("registrationComplete"));
         // While isvalid is 0, the token is registered only if a token is already stored; otherwise
         // it is re-sent only when the stored fcm_update is below the current version code.
         if (appPrefs.getInt2(this, "isvalid") == 0) {
             if (appPrefs.getString2(this, "token").length() > 0) {
 
-                String refreshedToken = FirebaseInstanceId.l().c();
+                String refreshedToken = FirebaseInstanceId.getInstance().getToken();
                 // Appending "" turns a null token into the text "null" rather than passing null to
                 // the task.
                 new RegisterTokenTask().execute(refreshedToken + "");
@@ -325,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // onPostExecute then stores 13, so the next launch skips this.
             if (appPrefs.getInt2(this, "fcm_update") < LoadingDialogHelper.getVersionCode(MainActivity.this)) {
 
-                String refreshedToken = FirebaseInstanceId.l().c();
+                String refreshedToken = FirebaseInstanceId.getInstance().getToken();
                 System.out.println("refreshedToken===2 : \n" + refreshedToken);
                 new UpdateTokenTask().execute(refreshedToken + "");
 
@@ -485,6 +494,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 c1.moveToFirst();
                 database.execSQL("update noti_cal set isclose='1' where id = '" + c1.getInt(0) + "'");
                 Intent intent = new Intent(MainActivity.this, ST_Activity.class);
+                intent.putExtra("idd", c1.getInt(0));
+                intent.putExtra("title", title);
+                intent.putExtra("message", msg);
+                intent.putExtra("Noti_add", 1);
                 appPrefs.putInt2(getApplicationContext(), "Noti_id", c1.getInt(0));
                 appPrefs.putInt2(getApplicationContext(), "Noti_add", 1);
                 startActivity(intent);
@@ -497,14 +510,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         }
 
-        updateManager = c.b.b.f.a.a.c_2.a(MainActivity.this);
-        updateManager.a().a(new c.b.b.f.a.g.b_2<c.b.b.f.a.a.a_2>() {
+        updateManager = AppUpdateManagerFactory.create(MainActivity.this);
+        updateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void onSuccess(c.b.b.f.a.a.a_2 appUpdateInfo) {
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 // update available and update type 1 allowed
-                if (appUpdateInfo.m() == 2 && appUpdateInfo.a(1)) {
+                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
                     try {
-                        updateManager.a(appUpdateInfo, 1, MainActivity.this, 200);
+                        updateManager.startUpdateFlowForResult(appUpdateInfo, 1, MainActivity.this, 200);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -515,13 +528,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (appPrefs.getInt2(this, "referrerCheck") == 0) {
 
                 // The referrer lookup starts only while referrerCheck is 0; the setup callback
-                // a(int) sets that flag on a successful connection.
-                referrerClient = c.a.a.a.a_2.a(this).a();
-                System.out.println("Referrer check" + referrerClient.c());
-                referrerClient.a((c.a.a.a.c_2) this);
+                // onInstallReferrerSetupFinished(int) sets that flag on a successful connection.
+                referrerClient = InstallReferrerClient.newBuilder(this).build();
+                System.out.println("Referrer check" + referrerClient.isReady());
+                referrerClient.startConnection((InstallReferrerStateListener) this);
 
 
-                System.out.println("Referrer check" + referrerClient.c());
+                System.out.println("Referrer check" + referrerClient.isReady());
 
             } else {
                 System.out.println("=== ReferrerDetails Referrer Already Detected");
@@ -1143,16 +1156,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         // The drawer closes after any navigation item, including items that match no branch.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     /**
      * This is the setup callback for the client created in onCreate. Only response code 0 reads
-     * and posts referrer data; every code ends in referrerClient.a() below.
+     * and posts referrer data; every code ends in referrerClient.endConnection() below.
      */
     @Override
-    public void a(int responseCode) {
+    public void onInstallReferrerSetupFinished(int responseCode) {
         System.out.println("onInstallReferrerSetupFinished");
         System.out.println("InstallReferrerClient responseCode " + responseCode);
 
@@ -1161,16 +1174,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Connection established
                 appPrefs.putInt2(this, "referrerCheck", 1);
                 System.out.println("Install Referrer conneceted... Successfully");
-                System.out.println("Install Referrer conneceted..." + referrerClient.c());
+                System.out.println("Install Referrer conneceted..." + referrerClient.isReady());
 
                 try {
 
-                    c.a.a.a.d_2 response = referrerClient.b();
+                    ReferrerDetails response = referrerClient.getInstallReferrer();
                     if (response != null) {
-                        String referrerUrl = response.c();
-                        long referrerClickTime = response.d();
-                        long appInstallTime = response.b();
-                        boolean instantExperienceLaunched = response.a();
+                        String referrerUrl = response.getInstallReferrer();
+                        long referrerClickTime = response.getReferrerClickTimestampSeconds();
+                        long appInstallTime = response.getInstallBeginTimestampSeconds();
+                        boolean instantExperienceLaunched = response.getGooglePlayInstantParam();
 
                         System.out.println("=== ReferrerDetails " + referrerUrl);
                         System.out.println("=== ReferrerDetails " + referrerClickTime);
@@ -1257,7 +1270,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         // This runs after every response code, not only after success.
-        referrerClient.a();
+        referrerClient.endConnection();
     }
 
     private class RegisterTokenTask extends AsyncTask<String, String, String> {

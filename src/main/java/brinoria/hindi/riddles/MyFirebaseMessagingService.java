@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -49,10 +51,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.e(TAG, "sendRegistrationToServer: " + token);
         System.out.println("sendRegistrationToServer: " + token);
         PrefStore prefStore = new PrefStore();
-        prefStore.putString(this, "token", token);
+        prefStore.putString2(this, "token", token);
         // The token is stored under "token" before registering, so the stored value is set even if
         // registration fails.
-        ServerRegistrar.register(token, LoadingDialogHelper.getAndroidId(this), LoadingDialogHelper.getVersionCode(this), LoadingDialogHelper.getVersionName(this), MyFirebaseMessagingService.this);
+        ServerRegistrar.register(token, LoadingDialogHelper.getAndroidId(this), LoadingDialogHelper.getVersionName(this), LoadingDialogHelper.getVersionCode(this), MyFirebaseMessagingService.this);
     }
 
     private void saveRegistrationId(String value) {
@@ -95,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         registrationComplete.putExtra("token", token);
         // Broadcasts the new token locally under the action "registrationComplete" with the token
         // as the "token" extra.
-        b.o.a.a_2.a(MyFirebaseMessagingService.this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(registrationComplete);
     }
 
     /**
@@ -126,11 +128,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Drops a message whose message and title both equal the last accepted pair, so a
             // repeated delivery is not stored or shown twice. The comparison uses the raw,
             // still-encoded title.
-            if (prefs.getString(getApplicationContext(), "old_msg").equals(nmsg) && prefs.getString(getApplicationContext(), "old_tit").equals(nTitle)) {
+            if (prefs.getString2(getApplicationContext(), "old_msg").equals(nmsg) && prefs.getString2(getApplicationContext(), "old_tit").equals(nTitle)) {
                 return;
             } else {
-                prefs.putString(getApplicationContext(), "old_msg", nmsg);
-                prefs.putString(getApplicationContext(), "old_tit", nTitle);
+                prefs.putString2(getApplicationContext(), "old_msg", nmsg);
+                prefs.putString2(getApplicationContext(), "old_tit", nTitle);
             }
             // getString never returns null, so these equals calls do not throw and the defaults
             // are never applied.
@@ -160,13 +162,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     e.printStackTrace();
                 }
 
-                // The type column is written as the literal 's'; the 'st' branch below also stores
-                // 's', so both types read back the same from the table.
+                // The type column is written as the literal 's'; the 'st' branch below stores 'st'.
                 database.execSQL("INSERT INTO noti_cal"
                         + "(title,message,date,time,isclose,type,bm,ntype,url) values (?,?,?,?,'0','s',?,?,?);",
                         new Object[]{nTitle, nmsg, nDate, nTime, nBm, nNtype, nUrl});
 
-                prefs.putInt(MyFirebaseMessagingService.this, "typee", 0);
+                prefs.putInt2(MyFirebaseMessagingService.this, "typee", 0);
                 // The id is taken from the last row of an unordered select, not from the insert
                 // itself. This relies on rows coming back in rowid order.
                 Cursor cursor = database.rawQuery("select id from noti_cal", null);
@@ -177,11 +178,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (nNtype.equals("bt")) {
                     // 'bt' and 'bi' get the large layout and any other ntype gets the plain one;
                     // all of them open ST_Activity with the new row id.
-                    notificationHelper.showLargeNotification(lastInsertedId, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                    notificationHelper.showLargeNotification(lastInsertedId, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
                 } else if (nNtype.equals("bi")) {
-                    notificationHelper.showLargeNotification(lastInsertedId, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                    notificationHelper.showLargeNotification(lastInsertedId, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
                 } else {
-                    notificationHelper.showNotification(lastInsertedId, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                    notificationHelper.showNotification(lastInsertedId, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
                 }
             } else if (nType.equals("h")) {
                 try {
@@ -193,9 +194,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // 'h' messages are never stored; they open MainActivity with id 0. An ntype other
                 // than 'bt' or 'bi' shows nothing.
                 if (nNtype.equals("bt")) {
-                    notificationHelper.showLargeNotification(0, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), MainActivity.class);
+                    notificationHelper.showLargeNotification(0, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), MainActivity.class);
                 } else if (nNtype.equals("bi")) {
-                    notificationHelper.showLargeNotification(0, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), MainActivity.class);
+                    notificationHelper.showLargeNotification(0, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), MainActivity.class);
                 }
             } else if (nType.equals("st")) {
                 try {
@@ -204,10 +205,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     e.printStackTrace();
                 }
                 database.execSQL("INSERT INTO noti_cal"
-                        + "(title,message,date,time,isclose,type,bm,ntype,url) values (?,?,?,?,'0','s',?,?,?);",
+                        + "(title,message,date,time,isclose,type,bm,ntype,url) values (?,?,?,?,'0','st',?,?,?);",
                         new Object[]{nTitle, nmsg, nDate, nTime, nBm, nNtype, nUrl});
 
-                prefs.putInt(MyFirebaseMessagingService.this, "typee", 0);
+                prefs.putInt2(MyFirebaseMessagingService.this, "typee", 0);
 
                 Cursor cursor = database.rawQuery("select id from noti_cal", null);
                 cursor.moveToLast();
@@ -216,11 +217,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // Unlike 's', every 'st' ntype uses the plain layout.
                 if (nNtype.equals("bt")) {
-                    notificationHelper.showNotification(lastInsertedId, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                    notificationHelper.showNotification(lastInsertedId, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
                 } else if (nNtype.equals("bi")) {
-                    notificationHelper.showNotification(lastInsertedId, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                    notificationHelper.showNotification(lastInsertedId, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
                 } else {
-                    notificationHelper.showNotification(lastInsertedId, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                    notificationHelper.showNotification(lastInsertedId, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
                 }
             } else if (nType.equals("w")) {
                 try {
@@ -232,18 +233,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         + "(title,message,date,time,isclose,type,bm,ntype,url) values (?,?,?,?,'0','w',?,?,?);",
                         new Object[]{nTitle, nmsg, nDate, nTime, nBm, nNtype, nUrl});
 
-                prefs.putInt(MyFirebaseMessagingService.this, "typee", 0);
+                prefs.putInt2(MyFirebaseMessagingService.this, "typee", 0);
                 Cursor cursor = database.rawQuery("select id from noti_cal", null);
                 cursor.moveToLast();
                 lastInsertedId = cursor.getInt(0);
                 database.close();
 
                 if (nNtype.equals("bt")) {
-                    notificationHelper.showLargeNotification(lastInsertedId, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                    notificationHelper.showLargeNotification(lastInsertedId, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
                 } else if (nNtype.equals("bi")) {
-                    notificationHelper.showLargeNotification(lastInsertedId, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                    notificationHelper.showLargeNotification(lastInsertedId, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
                 } else {
-                    notificationHelper.showNotification(lastInsertedId, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                    notificationHelper.showNotification(lastInsertedId, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
                 }
             } else if (nType.equals("ns")) {
 
@@ -269,7 +270,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 // Promo notifications are not stored and each gets the clock-derived id, so they
                 // do not replace one another.
-                notificationHelper.showPromoNotification(id, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                notificationHelper.showPromoNotification(id, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
             } else if (nType.equals("ap")) {
                 // only promote apps that are not installed yet
                 if (!isPackageInstalled(pac)) {
@@ -281,36 +282,36 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        notificationHelper.showPromoNotification(id, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                        notificationHelper.showPromoNotification(id, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
                     } else if (nNtype.equals("bt")) {
                         try {
                             nBm = URLDecoder.decode(nBm, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        notificationHelper.showPromoNotification(id, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                        notificationHelper.showPromoNotification(id, nTitle, nmsg, nUrl, "bt", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
                     } else if (nNtype.equals("bi")) {
                         try {
                             nBm = URLDecoder.decode(nBm, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        notificationHelper.showPromoNotification(id, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                        notificationHelper.showPromoNotification(id, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
                     } else if (nNtype.equals("w")) {
                         try {
                             nBm = URLDecoder.decode(nBm, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        notificationHelper.showPromoNotification(id, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
+                        notificationHelper.showPromoNotification(id, nTitle, nmsg, nUrl, "bi", nBm, prefs.getInt2(MyFirebaseMessagingService.this, "sund_chk1"), ST_Activity.class);
                     }
                 }
             } else if (nType.equals("u")) {
                 // The message carries a version code; a non-numeric value throws
                 // NumberFormatException, which is caught in onMessageReceived. isvupdate is then
                 // left unset.
-                prefs.putInt(MyFirebaseMessagingService.this, "gcmvcode", Integer.parseInt(nmsg));
-                prefs.putInt(MyFirebaseMessagingService.this, "isvupdate", 1);
+                prefs.putInt2(MyFirebaseMessagingService.this, "gcmvcode", Integer.parseInt(nmsg));
+                prefs.putInt2(MyFirebaseMessagingService.this, "isvupdate", 1);
             }
 
         } catch (JSONException e) {

@@ -93,33 +93,33 @@ class NotificationHelper extends ContextWrapper {
             if (type.equals("bt")) {
                 notification = new androidx.core.app.NotificationCompat.Builder(context);
                 notification.setSound(defaultSoundUri);
-                notification.e(getSmallIconResId());
-                notification.a(Color.parseColor("#990100"));
+                notification.setSmallIcon(getSmallIconResId());
+                notification.setColor(Color.parseColor("#990100"));
                 // Below O the large icon is always the bundled logo; the st image is used only in
                 // the big-picture style.
                 notification.setLargeIcon(getLogoBitmap());
-                notification.a(true);
-                notification.d(2);
-                notification.a(createPendingIntent(url, body, id, id1));
-                notification.b((CharSequence) title);
-                notification.a((CharSequence) "");
-                notification.b("" + title);
+                notification.setAutoCancel(true);
+                notification.setPriority(2);
+                notification.setContentIntent(createPendingIntent(url, body, id, id1));
+                notification.setContentTitle((CharSequence) title);
+                notification.setContentText((CharSequence) "");
+                notification.setGroup("" + title);
                 notification.setStyle(createInboxStyle(title, "Hindi Riddles", ""));
-                sendNotification(id, notification.a());
+                sendNotification(id, notification.build());
             } else {
                 notification = new androidx.core.app.NotificationCompat.Builder(context);
                 notification.setSound(defaultSoundUri);
-                notification.e(getSmallIconResId());
-                notification.a(Color.parseColor("#990100"));
+                notification.setSmallIcon(getSmallIconResId());
+                notification.setColor(Color.parseColor("#990100"));
                 notification.setLargeIcon(getLogoBitmap());
-                notification.a(true);
-                notification.d(2);
-                notification.a(createViewPendingIntent(url));
-                notification.b((CharSequence) title);
-                notification.a((CharSequence) "");
-                notification.b("" + title);
+                notification.setAutoCancel(true);
+                notification.setPriority(2);
+                notification.setContentIntent(createViewPendingIntent(url));
+                notification.setContentTitle((CharSequence) title);
+                notification.setContentText((CharSequence) "");
+                notification.setGroup("" + title);
                 notification.setStyle(createCompatBigPictureStyle(title, "Hindi Riddles", st));
-                sendNotification(id, notification.a());
+                sendNotification(id, notification.build());
 
             }
         }
@@ -129,7 +129,7 @@ class NotificationHelper extends ContextWrapper {
      * Here url is used as the visible text: it is the big text for "bt" and the title for other
      * types, while body_msg becomes the "message" extra.
      */
-    public void showNotificationWithTitle(int id, String title, String body_msg, String img, String type, String url, int sound, Class id1) {
+    public void showLargeNotification(int id, String title, String body_msg, String img, String type, String url, int sound, Class id1) {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -172,31 +172,31 @@ class NotificationHelper extends ContextWrapper {
             if (type.equals("bt")) {
                 notification = new androidx.core.app.NotificationCompat.Builder(context);
                 notification.setSound(defaultSoundUri);
-                notification.e(getSmallIconResId());
-                notification.a(Color.parseColor("#990100"));
+                notification.setSmallIcon(getSmallIconResId());
+                notification.setColor(Color.parseColor("#990100"));
                 notification.setLargeIcon(getLogoBitmap());
-                notification.a(true);
-                notification.d(2);
-                notification.a(createPendingIntent(url, body_msg, id, id1));
-                notification.b((CharSequence) "Hindi Riddles");
-                notification.a((CharSequence) "");
-                notification.b("" + title);
+                notification.setAutoCancel(true);
+                notification.setPriority(2);
+                notification.setContentIntent(createPendingIntent(url, body_msg, id, id1));
+                notification.setContentTitle((CharSequence) "Hindi Riddles");
+                notification.setContentText((CharSequence) "");
+                notification.setGroup("" + title);
                 notification.setStyle(createInboxStyle("Hindi Riddles", "Hindi Riddles", url));
-                sendNotification(id, notification.a());
+                sendNotification(id, notification.build());
             } else {
                 notification = new androidx.core.app.NotificationCompat.Builder(context);
                 notification.setSound(defaultSoundUri);
-                notification.e(getSmallIconResId());
-                notification.a(Color.parseColor("#990100"));
+                notification.setSmallIcon(getSmallIconResId());
+                notification.setColor(Color.parseColor("#990100"));
                 notification.setLargeIcon(getLogoBitmap());
-                notification.a(true);
-                notification.d(2);
-                notification.a(createPendingIntent(url, body_msg, id, id1));
-                notification.b((CharSequence) url);
-                notification.a((CharSequence) "");
-                notification.b("" + title);
+                notification.setAutoCancel(true);
+                notification.setPriority(2);
+                notification.setContentIntent(createPendingIntent(url, body_msg, id, id1));
+                notification.setContentTitle((CharSequence) url);
+                notification.setContentText((CharSequence) "");
+                notification.setGroup("" + title);
                 notification.setStyle(createCompatBigPictureStyle("Hindi Riddles", url, img));
-                sendNotification(id, notification.a());
+                sendNotification(id, notification.build());
             }
         }
 
@@ -206,7 +206,7 @@ class NotificationHelper extends ContextWrapper {
      * Builds the notification from custom RemoteViews layouts; a collapsed view is always set, and
      * a picture view is added for types other than "bt".
      */
-    public void showCustomNotification(int id, String title, String body_msg, String img, String type, String url, int sound, Class id1) {
+    public void showPromoNotification(int id, String title, String body_msg, String img, String type, String url, int sound, Class id1) {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -259,10 +259,10 @@ class NotificationHelper extends ContextWrapper {
             androidx.core.app.NotificationCompat.Builder notification;
             if (type.equals("bt")) {
                 notification = new androidx.core.app.NotificationCompat.Builder(context);
-                notification.e(getSmallIconResId());
-                notification.a(Color.parseColor("#990100"));
-                notification.b("" + title);
-                notification.a(collapsedView);
+                notification.setSmallIcon(getSmallIconResId());
+                notification.setColor(Color.parseColor("#990100"));
+                notification.setGroup("" + title);
+                notification.setCustomContentView(collapsedView);
 
             } else {
                 expandedView = new RemoteViews(getPackageName(), R.layout.notification_shown_bi);
@@ -272,15 +272,15 @@ class NotificationHelper extends ContextWrapper {
                 expandedView.setImageViewBitmap(R.id.imgg, loadBitmap(img));
 
                 notification = new androidx.core.app.NotificationCompat.Builder(context);
-                notification.e(getSmallIconResId());
-                notification.a(Color.parseColor("#990100"));
-                notification.b("" + title);
-                notification.a(collapsedView);
-                notification.b(expandedView);
+                notification.setSmallIcon(getSmallIconResId());
+                notification.setColor(Color.parseColor("#990100"));
+                notification.setGroup("" + title);
+                notification.setCustomContentView(collapsedView);
+                notification.setCustomBigContentView(expandedView);
             }
 
 
-            Notification customNotification = notification.a();
+            Notification customNotification = notification.build();
 
             customNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -314,18 +314,18 @@ class NotificationHelper extends ContextWrapper {
                 .bigText(text);
     }
 
-    public androidx.core.app.NotificationCompat.c_2 createInboxStyle(String title, String sm, String text) {
-        androidx.core.app.NotificationCompat.c_2 inboxStyle = new androidx.core.app.NotificationCompat.c_2();
-        inboxStyle.b(title);
-        inboxStyle.c(sm);
-        inboxStyle.a(text);
+    public androidx.core.app.NotificationCompat.InboxStyle createInboxStyle(String title, String sm, String text) {
+        androidx.core.app.NotificationCompat.InboxStyle inboxStyle = new androidx.core.app.NotificationCompat.InboxStyle();
+        inboxStyle.setBigContentTitle(title);
+        inboxStyle.setSummaryText(sm);
+        inboxStyle.addLine(text);
         return inboxStyle;
     }
 
     public androidx.core.app.NotificationCompat.BigPictureStyle createCompatBigPictureStyle(String title, String spannable, String st) {
         androidx.core.app.NotificationCompat.BigPictureStyle bigPictureStyle = new androidx.core.app.NotificationCompat.BigPictureStyle();
-        bigPictureStyle.a(title);
-        bigPictureStyle.b(loadBitmap(st));
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.bigPicture(loadBitmap(st));
         return bigPictureStyle;
     }
 
@@ -389,13 +389,13 @@ class NotificationHelper extends ContextWrapper {
 
         Intent resultIntent = createIntent(context, id, activity, url, id1);
 
-        TaskStackBuilder pendingIntent = TaskStackBuilder.a(context);
+        TaskStackBuilder pendingIntent = TaskStackBuilder.create(context);
 
         // Adds id1's declared parent activities, so Back from the opened screen goes to its parent
         // rather than leaving the app.
         pendingIntent.addParentStack(id1);
 
-        pendingIntent.a(resultIntent);
+        pendingIntent.addNextIntent(resultIntent);
 
         // The current time, cut to int, is used as the request code, so each notification gets its
         // own PendingIntent instead of updating an earlier one.
@@ -406,8 +406,8 @@ class NotificationHelper extends ContextWrapper {
 
         // Uri.parse does not check url; a malformed value fails only when the intent is started.
         Intent resultIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        TaskStackBuilder pendingIntent = TaskStackBuilder.a(context);
-        pendingIntent.a(resultIntent);
+        TaskStackBuilder pendingIntent = TaskStackBuilder.create(context);
+        pendingIntent.addNextIntent(resultIntent);
         return pendingIntent.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 

@@ -208,7 +208,7 @@ public class ST_Activity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 try {
-                    LoadingDialogHelper.dialog.dismiss();
+                    LoadingDialogHelper.loadingDialog.dismiss();
                 } catch (Exception e) {
                     //error dialog dismis.
                 }
@@ -218,7 +218,7 @@ public class ST_Activity extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 try {
-                    LoadingDialogHelper.create(ST_Activity.this, "Loading... ", true).show();
+                    LoadingDialogHelper.createLoadingDialog(ST_Activity.this, "Loading... ", true).show();
                 } catch (Exception e) {
                     // the loading dialog may fail to show; ignore it
                 }
@@ -351,7 +351,7 @@ public class ST_Activity extends AppCompatActivity {
 
     private void shareRiddle(ResolveInfo info, String Msg, String Subj) {
 
-        FontConverter fountConvather = new FontConverter();
+        LegacyFontConverter fountConvather = new LegacyFontConverter();
 
         String LatoS1;
 

@@ -72,10 +72,10 @@ public final class ServerRegistrar {
                     // Each array element overwrites the same keys, so the last element wins. An
                     // empty array stores nothing.
                     prefs.putInt2(context, "isvalid", jsonObj.getInt("isvalid"));
-                    prefs.putInt2(context, "vcode", AppInfo.getVersionCode(context));
+                    prefs.putInt2(context, "vcode", LoadingDialogHelper.getVersionCode(context));
                     // Stores the current version code so the app can tell registration is current
                     // for this build.
-                    prefs.putInt2(context, "fcm_update", AppInfo.getVersionCode(context));
+                    prefs.putInt2(context, "fcm_update", LoadingDialogHelper.getVersionCode(context));
 
                 }
             }
@@ -104,7 +104,7 @@ public final class ServerRegistrar {
 
             param.put("vname", version_name);
             param.put("vcode", Integer.toString(version_code));
-            param.put("email", "" + AppInfo.getEmail(context));
+            param.put("email", "" + LoadingDialogHelper.getAndroidId(context));
             param.put("regid", regId);
 
         } catch (JSONException e1) {
@@ -128,7 +128,7 @@ public final class ServerRegistrar {
                     JSONObject jsonObj = resultArray.getJSONObject(i);
 
                     // Only the presence of elements matters; their content is ignored.
-                    prefs.putInt2(context, "fcm_update", AppInfo.getVersionCode(context));
+                    prefs.putInt2(context, "fcm_update", LoadingDialogHelper.getVersionCode(context));
 
                 }
             }

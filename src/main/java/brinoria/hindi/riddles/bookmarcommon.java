@@ -67,8 +67,8 @@ public class bookmarcommon extends AppCompatActivity implements ItemClickListene
         database = getApplicationContext().openOrCreateDatabase("phaliyan.db", MODE_PRIVATE, null);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a("पसंदीदा");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("पसंदीदा");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         z.b();
         z.a(new c.d.c.y0.k() {

@@ -1,0 +1,70 @@
+package brinoria.hindi.riddles;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class Main4ActivityTest {
+
+    static Main4Activity open(int category, int pos) {
+        MainActivityTest.launch(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Main4Activity.class);
+        intent.putExtra("cat_id", category);
+        intent.putExtra("title", "आसान पहेलियाँ");
+        intent.putExtra("pos", pos);
+        Main4Activity activity = Robolectric.buildActivity(Main4Activity.class, intent).setup().visible().get();
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        return activity;
+    }
+
+    static void goTo(View gotoControl, String number) {
+        gotoControl.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText1)).setText(number);
+        dialog.findViewById(R.id.img6).performClick();
+    }
+
+    @Test
+    public void job3_riddlePagerAnswersCountsGoesToAndBookmarks() {
+        Main4Activity activity = open(1, 0);
+        ViewPager pager = activity.findViewById(R.id.vPager);
+        TextView counter = activity.findViewById(R.id.cunttxt);
+        assertEquals("1/5", counter.getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.prevbut).getVisibility());
+
+        View page = pager.getChildAt(0);
+        assertEquals(View.GONE, page.findViewById(R.id.phalicv1).getVisibility());
+        page.findViewById(R.id.btn).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.phalicv1).getVisibility());
+        assertEquals(activity.answers.get(0), ((TextView) page.findViewById(R.id.textquestion1)).getText().toString());
+
+        goTo(activity.findViewById(R.id.Rgoto), "5");
+        assertEquals(4, pager.getCurrentItem());
+        assertEquals("5/5", counter.getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.nxtbut).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.prevbut).getVisibility());
+
+        activity.findViewById(R.id.bookmark).performClick();
+        assertEquals("पसंदीदा में जोड़ा गया", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.favuorite, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.bookmark)).getDrawable()).getCreatedFromResId());
+    }
+}
