@@ -87,6 +87,11 @@ public class FavouritesTest {
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(2, pager.riddleIds.size());
 
+        Main4ActivityTest.shareApps();
+        Intent sent = Main4ActivityTest.share(pager.findViewById(R.id.share), 1);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(pager.riddleTexts.get(pages.getCurrentItem())));
+
         pager.onBackPressed();
         assertEquals(bookmarcommon.class.getName(), MainActivityTest.nextStarted().getComponent().getClassName());
         assertTrue(pager.isFinishing());

@@ -39,6 +39,7 @@ public class ServerJobsTest {
     static final String PUSH = "https://push.example/appgcm/gcmhindiriddles/";
     Application app;
     PrefStore prefs = new PrefStore();
+    int referrerRequests;
 
     @Before
     public void startServer() throws Exception {
@@ -151,6 +152,7 @@ public class ServerJobsTest {
                 new IGetInstallReferrerService.Stub() {
                     @Override
                     public Bundle c(Bundle request) {
+                        referrerRequests++;
                         Bundle details = new Bundle();
                         details.putString("install_referrer", referrer);
                         details.putLong("referrer_click_timestamp_seconds", 1);
@@ -159,5 +161,42 @@ public class ServerJobsTest {
                         return details;
                     }
                 });
+    }
+
+    @Test
+    public void referrerSplitTakesWhatThereIsAndChecksOnlyOnce() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-16a");
+        playStoreAnswers("utm_source=x");
+        MainActivityTest.launch(null);
+        JSONObject kept = keptFor("https://appmaker.example/apps/referrer.php", "email", "device-16a");
+        assertEquals("x", kept.getString("ref"));
+        assertEquals("", kept.getString("mm"));
+        assertEquals("", kept.getString("cn"));
+
+        int asked = referrerRequests;
+        MainActivityTest.launch(null);
+        assertEquals(asked, referrerRequests);
+
+        prefs.putInt2(app, "referrerCheck", 0);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-16b");
+        playStoreAnswers("organic&utm_medium=m");
+        MainActivityTest.launch(null);
+        kept = keptFor("https://appmaker.example/apps/referrer.php", "email", "device-16b");
+        assertEquals("organic", kept.getString("ref"));
+        assertEquals("m", kept.getString("mm"));
+    }
+
+    @Test
+    public void registrarStoresWhatTheServerAnswers() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-r");
+        ServerRegistrar.update(app, "1.0", 1, "t");
+        assertEquals(0, prefs.getInt2(app, "fcm_update"));
+        ServerRegistrar.register("", "device-r", "1.0", 1, app);
+        assertEquals(0, prefs.getInt2(app, "isvalid"));
+        assertEquals(1, prefs.getInt2(app, "fcm_update"));
+        prefs.putInt2(app, "fcm_update", 0);
+        ServerRegistrar.update(app, "1.0", 1, "t2");
+        assertEquals(1, prefs.getInt2(app, "fcm_update"));
+        assertEquals("device-r", keptFor(PUSH + "update.php", "regid", "t2").getString("email"));
     }
 }
