@@ -147,4 +147,18 @@ public class DrawerAndExitTest {
         assertEquals(banner, ads.getChildAt(0));
         assertEquals(0, mainAds.getChildCount());
     }
+
+    @Test
+    public void feedbackRefusesAnEmptyMessageAndAnOfflineSend() {
+        MainActivity main = MainActivityTest.launch(null);
+        main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_fb));
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        feedback.findViewById(R.id.btnSend).performClick();
+        assertEquals("कृपया अपनी प्रतिक्रिया या सुझाव लिखें, धन्यवाद", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) feedback.findViewById(R.id.edit_mobile)).setText("संदेश");
+        offline();
+        feedback.findViewById(R.id.btnSend).performClick();
+        assertEquals("अरे दोस्त,नेटवर्क से कनेक्ट करो", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isShowing());
+    }
 }

@@ -120,16 +120,20 @@ public class ServerJobsTest {
 
     @Test
     public void job16_installReferrerIsSplitAndPosted() throws Exception {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-16");
-        playStoreAnswers("utm_source=a&utm_medium=b&utm_campaign=c");
-        MainActivityTest.launch(null);
-
-        JSONObject kept = keptFor("https://appmaker.example/apps/referrer.php", "email", "device-16");
+        JSONObject kept = referrerPosted("device-16", "utm_source=a&utm_medium=b&utm_campaign=c");
         assertEquals("a", kept.getString("ref"));
         assertEquals("b", kept.getString("mm"));
         assertEquals("c", kept.getString("cn"));
         assertEquals("hindi_Riddles", kept.getString("app"));
         assertEquals(1, prefs.getInt2(app, "referrerCheck"));
+    }
+
+    /** Starts the app on a device whose Play Store answers the referrer; returns what was posted. */
+    JSONObject referrerPosted(String device, String referrer) throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        playStoreAnswers(referrer);
+        MainActivityTest.launch(null);
+        return keptFor("https://appmaker.example/apps/referrer.php", "email", device);
     }
 
     /** A plain stand-in for the Play Store's install referrer service, answering the given referrer. */
@@ -165,10 +169,7 @@ public class ServerJobsTest {
 
     @Test
     public void referrerSplitTakesWhatThereIsAndChecksOnlyOnce() throws Exception {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-16a");
-        playStoreAnswers("utm_source=x");
-        MainActivityTest.launch(null);
-        JSONObject kept = keptFor("https://appmaker.example/apps/referrer.php", "email", "device-16a");
+        JSONObject kept = referrerPosted("device-16a", "utm_source=x");
         assertEquals("x", kept.getString("ref"));
         assertEquals("", kept.getString("mm"));
         assertEquals("", kept.getString("cn"));
@@ -178,10 +179,7 @@ public class ServerJobsTest {
         assertEquals(asked, referrerRequests);
 
         prefs.putInt2(app, "referrerCheck", 0);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-16b");
-        playStoreAnswers("organic&utm_medium=m");
-        MainActivityTest.launch(null);
-        kept = keptFor("https://appmaker.example/apps/referrer.php", "email", "device-16b");
+        kept = referrerPosted("device-16b", "organic&utm_medium=m");
         assertEquals("organic", kept.getString("ref"));
         assertEquals("m", kept.getString("mm"));
     }
