@@ -31,11 +31,7 @@ public class Main4ActivityTest {
         intent.putExtra("title", "आसान पहेलियाँ");
         intent.putExtra("pos", pos);
         Main4Activity activity = Robolectric.buildActivity(Main4Activity.class, intent).setup().visible().get();
-        View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 480, 800);
-        return activity;
+        return FavouritesTest.laidOut(activity);
     }
 
     /** Installs two apps that take plain text: WhatsApp and a mail app. */
