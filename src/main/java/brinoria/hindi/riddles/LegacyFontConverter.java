@@ -171,13 +171,13 @@ public String convert(String text)
                     x = text.charAt(pos);
                 }
                 // Extends the syllable back over conjuncts: each halant found before pos pulls in
-                // one more consonant, two characters at a time.
+                // one more consonant, two characters at a time, up to the start of the text.
                 if (pos - 1 > 0) {
                     x = text.charAt(pos - 1);
                     while (("\u094d").contains("" + x)) {
                         pos--;
                         pos--;
-                        x = text.charAt(pos - 1);
+                        x = pos > 0 ? text.charAt(pos - 1) : ' ';
                     }
                 }
                 // Length of the syllable between its start and the "Z", e.g. for "कZ" at va 1 and

@@ -33,6 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import c.d.c.z;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,6 +171,13 @@ public class Main4Activity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        riddleCursor.close();
+        database.close();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume()
     {
         super.onResume();
@@ -202,7 +210,7 @@ public class Main4Activity extends AppCompatActivity
                 if(input.getText().toString().length()==0){
                     Toast.makeText(Main4Activity.this,"नंबर डालें", Toast.LENGTH_SHORT).show();
                 }
-                else if(Integer.parseInt(input.getText().toString())>=riddleCursor.getCount()+1){
+                else if(new BigInteger(input.getText().toString()).compareTo(BigInteger.valueOf(riddleCursor.getCount()))>0){
                     LoadingDialogHelper.showMessage(Main4Activity.this,"1 से "+riddleCursor.getCount()+" तक मान दर्ज करें");
                 }
                 else if(Integer.parseInt(input.getText().toString())==0){
@@ -638,7 +646,7 @@ public class Main4Activity extends AppCompatActivity
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Hindi Riddles");
             // The shared text holds the question and answer of the page showing at the moment of
             // the tap.
-            String url = "whatsapp://send?text=हिंदी पहेलियाँ ऐप इंस्टॉल करने के लिए नीचे दिए गए लिंक पर क्लिक करें.\n\nhttp://app.example/riddles\n\nसवाल : "+questions.get(viewPager.getCurrentItem())+"\n"+"उत्तर : "+answers.get(viewPager.getCurrentItem())+"\n\n"+"अपनी बौद्धिक क्षमता सीखने की अपनी सोचने की क्षमता को विकसित करने के लिए, आप उस हैंडसेट के माध्यम से फैल रहे हैं जो लंबे समय से व्यापक रूप से सुना जाता है। अपने दोस्तों के साथ अपनी कार्यशाला साझा करने के लिए यहां क्लिक करें !!!. \nडाउनलोड करने के लिए नीचे दिए गए लिंक पर क्लिक करें:\n\nhttp://app.example/riddles";
+            String url = "whatsapp://send?text=" + Uri.encode("हिंदी पहेलियाँ ऐप इंस्टॉल करने के लिए नीचे दिए गए लिंक पर क्लिक करें.\n\nhttp://app.example/riddles\n\nसवाल : "+questions.get(viewPager.getCurrentItem())+"\n"+"उत्तर : "+answers.get(viewPager.getCurrentItem())+"\n\n"+"अपनी बौद्धिक क्षमता सीखने की अपनी सोचने की क्षमता को विकसित करने के लिए, आप उस हैंडसेट के माध्यम से फैल रहे हैं जो लंबे समय से व्यापक रूप से सुना जाता है। अपने दोस्तों के साथ अपनी कार्यशाला साझा करने के लिए यहां क्लिक करें !!!. \nडाउनलोड करने के लिए नीचे दिए गए लिंक पर क्लिक करें:\n\nhttp://app.example/riddles");
 
             sendIntent.setAction(Intent.ACTION_VIEW);
             sendIntent.setData(Uri.parse(url));

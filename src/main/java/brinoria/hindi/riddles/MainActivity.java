@@ -234,9 +234,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 toast.show();
             }
         }
-
-        // The super method is called twice, both before and after the check.
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onBackPressed() {
@@ -385,8 +382,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         }
 
-        // This handle to phaliyan.db serves loadSubjects just below; the field is then reassigned
-        // to myDB, so every later query runs against myDB.
+        // This handle to phaliyan.db serves loadSubjects just below; it is then closed and the field
+        // reassigned to myDB, so every later query runs against myDB.
         database = getApplicationContext().openOrCreateDatabase("phaliyan.db", MODE_PRIVATE, null);
         database.execSQL("CREATE TABLE IF NOT EXISTS "
                 + "fav_table"
@@ -410,6 +407,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         // From here on, database is the myDB handle used by onResume and the notification lookups.
+        database.close();
         database = openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
 
         // The tables are created with IF NOT EXISTS, so running this on every launch keeps
@@ -500,12 +498,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 intent.putExtra("Noti_add", 1);
                 appPrefs.putInt2(getApplicationContext(), "Noti_id", c1.getInt(0));
                 appPrefs.putInt2(getApplicationContext(), "Noti_add", 1);
+                c1.close();
                 startActivity(intent);
             } else if (!tp.equals("")) {
                 String query1 = "select id from noti_cal where title = ? AND message = ? AND type = ?";
                 Cursor c1 = database.rawQuery(query1, new String[]{title, msg, tp});
                 c1.moveToFirst();
                 database.execSQL("update noti_cal set isclose='1' where id = '" + c1.getInt(0) + "'");
+                c1.close();
             }
 
         }
@@ -552,6 +552,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     protected void onDestroy() {
+        database.close();
         super.onDestroy();
     }
 
@@ -691,6 +692,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             adapter = new RiddleTitleAdapter(getApplicationContext(), ids, titles);
             recyclerView.setAdapter(adapter);
         }
+        subjectCursor.close();
 
 
     }
@@ -793,12 +795,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         final Handler hnkk = new Handler() {
                             public void handleMessage(Message msg) {
-
+                                // what is 0 for a feedback the server took, 1 for a failed send.
+                                final int failed = msg.what;
                                 Runnable runnable = new Runnable() {
                                     @Override
                                     public void run() {
-
-
+                                        LoadingDialogHelper.showToast(MainActivity.this, failed == 0 ? "\u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u092d\u0947\u091c\u0940,\u0927\u0928\u094d\u092f\u0935\u093e\u0926" : "\u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u0928\u0939\u0940\u0902 \u092d\u0947\u091c\u0940 \u091c\u093e \u0938\u0915\u0940, \u0915\u0943\u092a\u092f\u093e \u092b\u093f\u0930 \u0938\u0947 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
                                     }
 
                                 };
@@ -807,28 +809,27 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                         };
 
-                        // The network call runs on its own thread. Any exception there is dropped,
-                        // and the handler message is sent either way.
+                        // The network call runs on its own thread; the handler message tells
+                        // whether it got through.
                         new Thread() {
                             public void run() {
-
+                                int failed = 0;
                                 try {
 
                                     sendFeedback(mobi_edt.getText().toString(), emil_edt.getText().toString());
 
                                 } catch (Exception ex) {
+                                    failed = 1;
                                 }
 
-                                hnkk.sendEmptyMessage(0);
+                                hnkk.sendEmptyMessage(failed);
 
                             }
                         }.start();
 
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(send_btn.getWindowToken(), 0);
-                        // The thanks toast and the dismiss happen right away, without waiting for
-                        // the send to finish.
-                        LoadingDialogHelper.showToast(MainActivity.this, "\u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u092d\u0947\u091c\u0940,\u0927\u0928\u094d\u092f\u0935\u093e\u0926");
+                        // The dismiss happens right away; the toast waits for the send to finish.
                         feedDialog.dismiss();
                     } else {
                         LoadingDialogHelper.showToast(MainActivity.this, "\u0905\u0930\u0947 \u0926\u094b\u0938\u094d\u0924,\u0928\u0947\u091f\u0935\u0930\u094d\u0915 \u0938\u0947 \u0915\u0928\u0947\u0915\u094d\u091f \u0915\u0930\u094b");
@@ -1010,12 +1011,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         final Handler hnkk = new Handler() {
                             public void handleMessage(Message msg) {
-
+                                // what is 0 for a feedback the server took, 1 for a failed send.
+                                final int failed = msg.what;
                                 Runnable runnable = new Runnable() {
                                     @Override
                                     public void run() {
-
-
+                                        LoadingDialogHelper.showToast(MainActivity.this, failed == 0 ? "\u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u092d\u0947\u091c\u0940,\u0927\u0928\u094d\u092f\u0935\u093e\u0926" : "\u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u0928\u0939\u0940\u0902 \u092d\u0947\u091c\u0940 \u091c\u093e \u0938\u0915\u0940, \u0915\u0943\u092a\u092f\u093e \u092b\u093f\u0930 \u0938\u0947 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
                                     }
 
                                 };
@@ -1026,7 +1027,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         new Thread() {
                             public void run() {
-
+                                int failed = 0;
                                 try {
 
                                     // A trailing space is added to the message here, unlike in the
@@ -1034,13 +1035,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     sendFeedback(mobi_edt.getText().toString() + " ", emil_edt.getText().toString());
 
                                 } catch (Exception ex) {
+                                    failed = 1;
                                 }
 
-                                hnkk.sendEmptyMessage(0);
+                                hnkk.sendEmptyMessage(failed);
 
                             }
                         }.start();
-                        LoadingDialogHelper.showToast(MainActivity.this, "\u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u092d\u0947\u091c\u0940,\u0927\u0928\u094d\u092f\u0935\u093e\u0926");
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(send_btn.getWindowToken(), 0);
                         feedDialog.dismiss();
@@ -1059,9 +1060,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * This does blocking network I/O, so it must be called off the main thread, as both feedback
-     * dialogs do.
+     * dialogs do. A send that fails, in the network or at the server, throws IOException.
      */
-    public void sendFeedback(String msg, String emailval) {
+    public void sendFeedback(String msg, String emailval) throws IOException {
         PackageInfo pinfo = null;
         try {
             pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -1097,9 +1098,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             while ((line = reader.readLine()) != null) {
                 Log.e("HttpResponse", line);
             }
+            reader.close();
+            if (response.getStatusLine().getStatusCode() != 200) {
+                throw new IOException("feedback not taken: " + response.getStatusLine());
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 

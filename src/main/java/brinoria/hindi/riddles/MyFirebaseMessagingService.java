@@ -173,6 +173,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Cursor cursor = database.rawQuery("select id from noti_cal", null);
                 cursor.moveToLast();
                 lastInsertedId = cursor.getInt(0);
+                cursor.close();
                 database.close();
 
                 if (nNtype.equals("bt")) {
@@ -213,6 +214,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Cursor cursor = database.rawQuery("select id from noti_cal", null);
                 cursor.moveToLast();
                 lastInsertedId = cursor.getInt(0);
+                cursor.close();
                 database.close();
 
                 // Unlike 's', every 'st' ntype uses the plain layout.
@@ -237,6 +239,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Cursor cursor = database.rawQuery("select id from noti_cal", null);
                 cursor.moveToLast();
                 lastInsertedId = cursor.getInt(0);
+                cursor.close();
                 database.close();
 
                 if (nNtype.equals("bt")) {
@@ -256,6 +259,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Cursor cursor = database.rawQuery("select id from noti_cal", null);
                 cursor.moveToLast();
                 lastInsertedId = cursor.getInt(0);
+                cursor.close();
                 try {
                     URLDecoder.decode(nBm, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -316,6 +320,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            // The branches that store a row close the database themselves; every other way out
+            // (a repeat, a type that stores nothing, an error) closes it here.
+            if (database != null && database.isOpen()) {
+                database.close();
+            }
         }
     }
 }

@@ -351,7 +351,9 @@ class NotificationHelper extends ContextWrapper {
                 java.net.URL newurl = new java.net.URL(urldsp);
                 // A blocking network fetch, so the caller must be off the main thread. Undecodable
                 // data gives null, not the logo.
-                mIcon11 = BitmapFactory.decodeStream((InputStream) newurl.getContent());
+                InputStream in = (InputStream) newurl.getContent();
+                mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 mIcon11 = BitmapFactory.decodeResource(getResources(), getLogoResId());

@@ -1,5 +1,6 @@
 package brinoria.hindi.riddles;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class Privacy_Policy extends AppCompatActivity {
     WebView webView;
+    Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,12 +59,16 @@ public class Privacy_Policy extends AppCompatActivity {
                 super.onPageFinished(view, url);
             }
 
-            // A new dialog is shown on each page start, including redirects. Only the most recent
-            // one is dismissed when the page finishes.
+            // A new dialog is shown on each page start, including redirects, and replaces the one
+            // before it, so only the most recent one is left to dismiss when the page finishes.
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        LoadingDialogHelper.createLoadingDialog(Privacy_Policy.this, "लोड हो रहा है। कृपया प्रतीक्षा करें...", false).show();
+                        if (loadingDialog != null) {
+                            loadingDialog.dismiss();
+                        }
+                        loadingDialog = LoadingDialogHelper.createLoadingDialog(Privacy_Policy.this, "लोड हो रहा है। कृपया प्रतीक्षा करें...", false);
+                        loadingDialog.show();
                     }
                 });
 
@@ -70,5 +76,14 @@ public class Privacy_Policy extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A page still loading when the screen closes leaves its dialog up; it goes with the screen.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

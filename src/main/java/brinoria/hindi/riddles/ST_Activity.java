@@ -1,11 +1,13 @@
 package brinoria.hindi.riddles;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -58,6 +60,8 @@ public class ST_Activity extends AppCompatActivity {
     List<ResolveInfo> mShareTargets;
     int Noti_add;
     String sti = "";
+    Dialog loadingDialog;
+    PublisherAdView bannerAdView;
 
     @Override
     public void onBackPressed() {
@@ -145,7 +149,9 @@ public class ST_Activity extends AppCompatActivity {
             sti = title;
         }
         db.execSQL("update " + tablename + " set isclose='1' where id='" + idd + "'");
-        db.rawQuery("select * from notify_mark where id =" + idd + " ", null).getCount();
+        Cursor markCursor = db.rawQuery("select * from notify_mark where id =" + idd + " ", null);
+        markCursor.getCount();
+        markCursor.close();
 
 
         final FloatingActionButton share = (FloatingActionButton) findViewById(R.id.fab_share);
@@ -215,10 +221,15 @@ public class ST_Activity extends AppCompatActivity {
                 super.onPageFinished(view, url);
             }
 
+            // Each page start, a redirect included, replaces the loading dialog before it.
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 try {
-                    LoadingDialogHelper.createLoadingDialog(ST_Activity.this, "Loading... ", true).show();
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
+                    loadingDialog = LoadingDialogHelper.createLoadingDialog(ST_Activity.this, "Loading... ", true);
+                    loadingDialog.show();
                 } catch (Exception e) {
                     // the loading dialog may fail to show; ignore it
                 }
@@ -230,7 +241,11 @@ public class ST_Activity extends AppCompatActivity {
                 i.setAction(Intent.ACTION_VIEW);
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
                 i.setData(Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // no installed app opens this link; the page stays as it is
+                }
                 return true;
             }
 
@@ -262,6 +277,18 @@ public class ST_Activity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         z.a(ST_Activity.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        db.close();
+        super.onDestroy();
     }
 
     @Override
@@ -366,7 +393,7 @@ public class ST_Activity extends AppCompatActivity {
             whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, Subj);
 
             Uri uri = Uri
-                    .parse("whatsapp://send?text=हिंदी पहेलियाँ के माध्यम से साझा किया गया\n" +
+                    .parse("whatsapp://send?text=" + Uri.encode("हिंदी पहेलियाँ के माध्यम से साझा किया गया\n" +
                             "http://app-link.example/riddles\n" +
                             "\n" +
                             LatoS1 +
@@ -374,7 +401,7 @@ public class ST_Activity extends AppCompatActivity {
                             "अपनी बौद्धिक क्षमता सीखने की अपनी सोचने की क्षमता को विकसित करने के लिए, " +
                             "आप उस हैंडसेट के माध्यम से फैल रहे हैं जो लंबे समय से व्यापक रूप से सुना जाता है। " +
                             "अपने दोस्तों के साथ अपनी कार्यशाला साझा करने के लिए यहां क्लिक करें !!! नीचे दिए गए लिंक पर क्लिक करें।\n" +
-                            "http://app-link.example/riddles");
+                            "http://app-link.example/riddles"));
             whatsappIntent.setAction(Intent.ACTION_VIEW);
             whatsappIntent.setData(uri);
             whatsappIntent.setPackage("com.whatsapp");
@@ -401,7 +428,12 @@ public class ST_Activity extends AppCompatActivity {
 
     private void loadBannerAd(final LinearLayout mBannerContainer) {
 
+        // The banner made on the last resume is replaced, so it is destroyed first.
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
         final PublisherAdView publisherAdView = new PublisherAdView(ST_Activity.this);
+        bannerAdView = publisherAdView;
         publisherAdView.setAdSizes(AdSize.SMART_BANNER);
         publisherAdView.setAdUnitId("YOUR_AD_UNIT_ID");
         try {

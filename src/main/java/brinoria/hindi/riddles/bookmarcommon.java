@@ -63,7 +63,7 @@ public class bookmarcommon extends AppCompatActivity implements ItemClickListene
                 .build());
         prefs = new PrefStore();
         // Opens the same "phaliyan.db" file that holds fav_table and master_table; it is opened or
-        // created here and not closed in this class.
+        // created here and closed in onDestroy.
         database = getApplicationContext().openOrCreateDatabase("phaliyan.db", MODE_PRIVATE, null);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -128,6 +128,12 @@ public class bookmarcommon extends AppCompatActivity implements ItemClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -164,13 +170,12 @@ public class bookmarcommon extends AppCompatActivity implements ItemClickListene
                 // for a bookmarked id.
                 detailsCursor.moveToFirst();
                 riddleNames.add(detailsCursor.getString(detailsCursor.getColumnIndex("riddles_details")));
+                detailsCursor.close();
             }
 
             adapter = new FavouriteSubcategoryAdapter(getApplicationContext(), subIds, riddleNames);
             recyclerView.setAdapter(adapter);
             adapter.setClickListener(this);
-            // Only the cursor from the last loop pass is closed here.
-            detailsCursor.close();
         } else {
 
             adapter = new FavouriteSubcategoryAdapter(getApplicationContext(), subIds, riddleNames);

@@ -34,6 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import c.d.c.z;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,11 +148,17 @@ public class favfullview extends AppCompatActivity {
         shareButton = (ImageView) findViewById(R.id.share);
         gotoLayout = (RelativeLayout) findViewById(R.id.fRgoto);
         gotoButton = (ImageView) findViewById(R.id.fgoto2);
+        emptyText = (TextView) findViewById(R.id.emptytxt);
         loadFavorites();
     }
 
     protected void onPause() {
         super.onPause();
+    }
+
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 
     protected void onResume() {
@@ -177,7 +184,7 @@ public class favfullview extends AppCompatActivity {
                 cursor = database.rawQuery("select * from fav_table", null);
                 if (editText1.getText().toString().length() == 0) {
                     Toast.makeText(favfullview.this, "नंबर डालें", Toast.LENGTH_SHORT).show();
-                } else if (Integer.parseInt(editText1.getText().toString()) >= cursor.getCount() + 1) {
+                } else if (new BigInteger(editText1.getText().toString()).compareTo(BigInteger.valueOf(cursor.getCount())) > 0) {
                     LoadingDialogHelper.showMessage(favfullview.this, "1 से " + cursor.getCount() + " तक मान दर्ज करें");
                 } else if (Integer.parseInt(editText1.getText().toString()) == 0) {
                     LoadingDialogHelper.showMessage(favfullview.this, "1 से " + cursor.getCount() + " तक मान दर्ज करें");
@@ -371,6 +378,7 @@ public class favfullview extends AppCompatActivity {
             emptyText.setVisibility(View.VISIBLE);
             emptyText.setText("पसंदीदा नहीं ");
         }
+        cursor.close();
     }
 
     public void showShareDialog() {
@@ -404,7 +412,7 @@ public class favfullview extends AppCompatActivity {
             whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, "Hindi Riddles");
             // Message holds the currently visible riddle and its answer, read by the pager's
             // current index from the parallel lists.
-            Uri data = Uri.parse("whatsapp://send?text=" + "हिंदी पहेलियाँ ऐप इंस्टॉल करने के लिए नीचे दिए गए लिंक पर क्लिक करें." + "\n\n" + "http://share.example/app" + "\n\n" + "सवाल : " + riddleTexts.get(viewPager.getCurrentItem()) + "\n" + "उत्तर : " + answerTexts.get(viewPager.getCurrentItem()) + "\n\n" + "अपनी बौद्धिक क्षमता सीखने की अपनी सोचने की क्षमता को विकसित करने के लिए, आप उस हैंडसेट के माध्यम से फैल रहे हैं जो लंबे समय से व्यापक रूप से सुना जाता है। अपने दोस्तों के साथ अपनी कार्यशाला साझा करने के लिए यहां क्लिक करें !!!." + " \n" + "डाउनलोड करने के लिए नीचे दिए गए लिंक पर क्लिक करें:" + "\n\n" + "http://share.example/app");
+            Uri data = Uri.parse("whatsapp://send?text=" + Uri.encode("हिंदी पहेलियाँ ऐप इंस्टॉल करने के लिए नीचे दिए गए लिंक पर क्लिक करें." + "\n\n" + "http://share.example/app" + "\n\n" + "सवाल : " + riddleTexts.get(viewPager.getCurrentItem()) + "\n" + "उत्तर : " + answerTexts.get(viewPager.getCurrentItem()) + "\n\n" + "अपनी बौद्धिक क्षमता सीखने की अपनी सोचने की क्षमता को विकसित करने के लिए, आप उस हैंडसेट के माध्यम से फैल रहे हैं जो लंबे समय से व्यापक रूप से सुना जाता है। अपने दोस्तों के साथ अपनी कार्यशाला साझा करने के लिए यहां क्लिक करें !!!." + " \n" + "डाउनलोड करने के लिए नीचे दिए गए लिंक पर क्लिक करें:" + "\n\n" + "http://share.example/app"));
             whatsappIntent.setAction(Intent.ACTION_VIEW);
             whatsappIntent.setData(data);
             whatsappIntent.setPackage("com.whatsapp");

@@ -106,5 +106,8 @@ public class FavouritesTest {
         assertEquals(0, riddles().rawQuery("select * from fav_table", null).getCount());
         assertEquals(bookmarcommon.class.getName(), MainActivityTest.nextStarted().getComponent().getClassName());
         assertTrue(pager.isFinishing());
+
+        favfullview empty = openPager();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.emptytxt).getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +76,17 @@ public class ScreensTest {
 
     @Test
     public void job18_privacyPolicyLoadsThePageWithTheLoadingDialog() {
-        Privacy_Policy policy = Robolectric.buildActivity(Privacy_Policy.class).setup().get();
-        ShadowWebView web = loadsWithDialog(policy.findViewById(R.id.webb));
+        ActivityController<Privacy_Policy> screen = Robolectric.buildActivity(Privacy_Policy.class).setup();
+        WebView page = screen.get().findViewById(R.id.webb);
+        shadowOf(page).getWebViewClient().onPageStarted(page, "about:redirect", null);
+        Dialog redirected = LoadingDialogHelper.loadingDialog;
+        ShadowWebView web = loadsWithDialog(page);
+        assertFalse(redirected.isShowing());
         assertEquals("https://www.appmaker.example/privacy.php", web.getLastLoadedUrl());
+
+        web.getWebViewClient().onPageStarted(page, "about:blank", null);
+        screen.destroy();
+        assertFalse(LoadingDialogHelper.loadingDialog.isShowing());
     }
 
     @Test
@@ -85,6 +95,7 @@ public class ScreensTest {
         assertEquals("कमल", converter.convert("dey"));
         assertEquals("किताब", converter.convert("fdrkc"));
         assertEquals("कर्म", converter.convert("deZ"));
+        assertEquals("र्क्त", converter.convert("DrZ"));
     }
 
     @Test

@@ -42,4 +42,9 @@ public class PublisherAdView extends View {
             adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
         }
     }
+
+    /** Releases the banner: its listener is told nothing more. */
+    public void destroy() {
+        adListener = null;
+    }
 }
