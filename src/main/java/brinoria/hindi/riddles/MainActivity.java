@@ -800,7 +800,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 Runnable runnable = new Runnable() {
                                     @Override
                                     public void run() {
-                                        LoadingDialogHelper.showToast(MainActivity.this, failed == 0 ? "\u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u092d\u0947\u091c\u0940,\u0927\u0928\u094d\u092f\u0935\u093e\u0926" : "\u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u0928\u0939\u0940\u0902 \u092d\u0947\u091c\u0940 \u091c\u093e \u0938\u0915\u0940, \u0915\u0943\u092a\u092f\u093e \u092b\u093f\u0930 \u0938\u0947 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
+                                        showFeedbackOutcome(failed);
                                     }
 
                                 };
@@ -1016,7 +1016,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 Runnable runnable = new Runnable() {
                                     @Override
                                     public void run() {
-                                        LoadingDialogHelper.showToast(MainActivity.this, failed == 0 ? "\u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u092d\u0947\u091c\u0940,\u0927\u0928\u094d\u092f\u0935\u093e\u0926" : "\u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u0928\u0939\u0940\u0902 \u092d\u0947\u091c\u0940 \u091c\u093e \u0938\u0915\u0940, \u0915\u0943\u092a\u092f\u093e \u092b\u093f\u0930 \u0938\u0947 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
+                                        showFeedbackOutcome(failed);
                                     }
 
                                 };
@@ -1056,6 +1056,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         send_btn.setOnClickListener(submit);
         feedDialog.show();
 
+    }
+
+    /**
+     * Tells the outcome of a feedback send, once it has ended: 0 is a feedback the server took.
+     */
+    void showFeedbackOutcome(int failed) {
+        LoadingDialogHelper.showToast(MainActivity.this, failed == 0 ? "\u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u092d\u0947\u091c\u0940,\u0927\u0928\u094d\u092f\u0935\u093e\u0926" : "\u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u0928\u0939\u0940\u0902 \u092d\u0947\u091c\u0940 \u091c\u093e \u0938\u0915\u0940, \u0915\u0943\u092a\u092f\u093e \u092b\u093f\u0930 \u0938\u0947 \u092a\u094d\u0930\u092f\u093e\u0938 \u0915\u0930\u0947\u0902");
     }
 
     /**
