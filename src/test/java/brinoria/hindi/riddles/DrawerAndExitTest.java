@@ -44,7 +44,7 @@ public class DrawerAndExitTest {
     }
 
     @Test
-    public void job6_drawerItemsOpenTheirScreensAndPages() {
+    public void drawerItemsOpenTheirScreensAndPages() {
         MainActivity main = MainActivityTest.launch(null);
         assertEquals(Noti_Fragment.class.getName(), select(main, R.id.noti_cation).getComponent().getClassName());
         Intent chooser = select(main, R.id.nav_share);
@@ -66,7 +66,7 @@ public class DrawerAndExitTest {
     }
 
     @Test
-    public void job7_backClosesTheDrawerThenWarnsThenRatesAndExits() {
+    public void backClosesTheDrawerThenWarnsThenRatesAndExits() {
         MainActivity main = MainActivityTest.launch(null);
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
@@ -137,7 +137,7 @@ public class DrawerAndExitTest {
     }
 
     @Test
-    public void job17_bannerMovesIntoEachScreensAdsContainer() {
+    public void bannerMovesIntoEachScreensAdsContainer() {
         MainActivity main = MainActivityTest.launch(null);
         LinearLayout mainAds = main.findViewById(R.id.ads_lay);
         assertEquals(1, mainAds.getChildCount());

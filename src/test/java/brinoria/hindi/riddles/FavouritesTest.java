@@ -46,7 +46,7 @@ public class FavouritesTest {
     }
 
     @Test
-    public void job4_favouritesListShowsBookmarksOrTheEmptyText() {
+    public void favouritesListShowsBookmarksOrTheEmptyText() {
         MainActivity main = MainActivityTest.launch(null);
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_bookmarkmenu));
         Intent opened = MainActivityTest.nextStarted();
@@ -69,7 +69,7 @@ public class FavouritesTest {
     }
 
     @Test
-    public void job5_favouritePagerCountsMovesRemovesAndGoesBack() {
+    public void favouritePagerCountsMovesRemovesAndGoesBack() {
         favfullview pager = openPager(2, 5, 9);
         ViewPager pages = pager.findViewById(R.id.vPager);
         TextView counter = pager.findViewById(R.id.cunttxt);

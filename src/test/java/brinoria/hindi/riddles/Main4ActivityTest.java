@@ -65,7 +65,7 @@ public class Main4ActivityTest {
     }
 
     @Test
-    public void job3_riddlePagerAnswersCountsGoesToAndBookmarks() {
+    public void riddlePagerAnswersCountsGoesToAndBookmarks() {
         Main4Activity activity = open(1, 0);
         ViewPager pager = activity.findViewById(R.id.vPager);
         TextView counter = activity.findViewById(R.id.cunttxt);

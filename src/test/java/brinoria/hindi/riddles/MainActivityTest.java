@@ -47,7 +47,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job1_launcherStartShowsPrivacyOnceAndListsCategories() {
+    public void launcherStartShowsPrivacyOnceAndListsCategories() {
         MainActivity activity = launch(null);
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
@@ -68,7 +68,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job2_categoryOpensItsRiddlesAndARiddleOpensThePager() {
+    public void categoryOpensItsRiddlesAndARiddleOpensThePager() {
         MainActivity main = launch(null);
         RecyclerView categories = main.findViewById(R.id.reycler);
         categories.getChildAt(2).findViewById(R.id.cattittle).performClick();
@@ -94,7 +94,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job14_tappedStPushMarksItsRowReadAndOpensIt() {
+    public void tappedStPushMarksItsRowReadAndOpensIt() {
         launch(null);
         MyFirebaseMessagingServiceTest.receive("st", "bt", "सूचना", "<b>नया</b>");
         Intent push = new Intent(Intent.ACTION_MAIN);

@@ -47,7 +47,7 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void job9_storedPushIsSavedAndNotified() {
+    public void storedPushIsSavedAndNotified() {
         receive("s", "bt", "पहेली", "आज की पहेली");
         Cursor rows = MainActivityTest.myDB().rawQuery("select title, message, type, isclose from noti_cal", null);
         assertEquals(1, rows.getCount());

@@ -17,7 +17,7 @@ import org.robolectric.fakes.RoboMenuItem;
 public class Noti_FragmentTest {
 
     @Test
-    public void job12_storedNotificationsAreListedAndOpen() {
+    public void storedNotificationsAreListedAndOpen() {
         MainActivity main = MainActivityTest.launch(null);
         MyFirebaseMessagingServiceTest.receive("s", "n", "पहली", "पहला संदेश");
         MyFirebaseMessagingServiceTest.receive("w", "n", "दूसरी", "दूसरा संदेश");

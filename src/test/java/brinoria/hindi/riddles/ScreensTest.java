@@ -45,7 +45,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job13_notificationScreenMarksReadShowsSharesAndCloses() {
+    public void notificationScreenMarksReadShowsSharesAndCloses() {
         Main4ActivityTest.shareApps();
         ST_Activity screen = openNotification("<b>dey</b> dk Qwy", 0);
         Cursor row = MainActivityTest.myDB().rawQuery("select isclose from noti_cal where id = 1", null);
@@ -75,7 +75,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job18_privacyPolicyLoadsThePageWithTheLoadingDialog() {
+    public void privacyPolicyLoadsThePageWithTheLoadingDialog() {
         ActivityController<Privacy_Policy> screen = Robolectric.buildActivity(Privacy_Policy.class).setup();
         WebView page = screen.get().findViewById(R.id.webb);
         shadowOf(page).getWebViewClient().onPageStarted(page, "about:redirect", null);
@@ -90,7 +90,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job19_legacyFontTextBecomesDevanagari() {
+    public void legacyFontTextBecomesDevanagari() {
         LegacyFontConverter converter = new LegacyFontConverter();
         assertEquals("कमल", converter.convert("dey"));
         assertEquals("किताब", converter.convert("fdrkc"));
@@ -99,7 +99,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job20_colorPickerGivesAColourFromItsPalette() {
+    public void colorPickerGivesAColourFromItsPalette() {
         java.util.List<Integer> palette = java.util.Arrays.asList(-1, -2, -3);
         int colour = ColorPicker.create(palette).nextColor();
         assertTrue(palette.contains(colour));

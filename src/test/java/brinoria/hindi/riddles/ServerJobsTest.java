@@ -72,7 +72,7 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void job8_feedbackSendReachesTheServer() throws Exception {
+    public void feedbackSendReachesTheServer() throws Exception {
         MainActivity main = MainActivityTest.launch(null);
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_fb));
         Dialog feedback = ShadowDialog.getLatestDialog();
@@ -88,7 +88,7 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void job10_newTokenIsSavedRegisteredAndBroadcast() throws Exception {
+    public void newTokenIsSavedRegisteredAndBroadcast() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-10");
         MainActivityTest.launch(null);
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-10");
@@ -104,7 +104,7 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void job11_startRegistersAgainOrSendsAnUpdate() throws Exception {
+    public void startRegistersAgainOrSendsAnUpdate() throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-11");
         prefs.putString2(app, "token", "old-token");
         MainActivityTest.launch(null);
@@ -119,7 +119,7 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void job16_installReferrerIsSplitAndPosted() throws Exception {
+    public void installReferrerIsSplitAndPosted() throws Exception {
         JSONObject kept = referrerPosted("device-16", "utm_source=a&utm_medium=b&utm_campaign=c");
         assertEquals("a", kept.getString("ref"));
         assertEquals("b", kept.getString("mm"));

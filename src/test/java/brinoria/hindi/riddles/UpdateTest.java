@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateTest {
 
     @Test
-    public void job15_anAvailableUpdateStartsTheFlowAndAFailedFlowToasts() {
+    public void anAvailableUpdateStartsTheFlowAndAFailedFlowToasts() {
         // The Play Store can't be had here: the library's own fake stands in for its update service.
         FakeAppUpdateManager store = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
         store.setUpdateAvailable(2, 1);
