@@ -89,7 +89,7 @@ public class Main4Activity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main4);
-        getWindow().setFlags(1024,1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Toolbar tl=findViewById(R.id.toolbar);
         new PrefStore();
         database=getApplicationContext().openOrCreateDatabase("phaliyan.db", MODE_PRIVATE, null);

@@ -61,6 +61,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -73,6 +75,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -514,10 +517,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         updateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                // update available and update type 1 allowed
-                if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
-                        updateManager.startUpdateFlowForResult(appUpdateInfo, 1, MainActivity.this, 200);
+                        updateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainActivity.this, 200);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -1106,7 +1108,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Log.e("HttpResponse", line);
             }
             reader.close();
-            if (response.getStatusLine().getStatusCode() != 200) {
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 throw new IOException("feedback not taken: " + response.getStatusLine());
             }
 
@@ -1185,7 +1187,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         System.out.println("InstallReferrerClient responseCode " + responseCode);
 
         switch (responseCode) {
-            case 0:
+            case InstallReferrerClient.InstallReferrerResponse.OK:
                 // Connection established
                 appPrefs.putInt2(this, "referrerCheck", 1);
                 System.out.println("Install Referrer conneceted... Successfully");
@@ -1262,20 +1264,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
                 break;
-            case 2:
+            case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                 // API not available on the current Play Store app
                 System.out.println("FEATURE_NOT_SUPPORTED");
                 break;
-            case 1:
+            case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                 // Connection couldn't be established
                 System.out.println("SERVICE_UNAVAILABLE");
                 break;
 
-            case 3:
+            case InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR:
                 System.out.println("DEVELOPER_ERROR");
                 break;
 
-            case -1:
+            case InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED:
                 System.out.println("SERVICE_DISCONNECTED");
                 break;
 

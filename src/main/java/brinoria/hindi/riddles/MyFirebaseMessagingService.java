@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void saveRegistrationId(String value) {
         // Writes the token under "regId" in the "ah_firebase" preferences file; commit() writes
         // synchronously on the calling thread.
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("ah_firebase", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).edit();
         editor.putString("regId", value);
         editor.commit();
     }

@@ -99,7 +99,7 @@ class NotificationHelper extends ContextWrapper {
                 // the big-picture style.
                 notification.setLargeIcon(getLogoBitmap());
                 notification.setAutoCancel(true);
-                notification.setPriority(2);
+                notification.setPriority(androidx.core.app.NotificationCompat.PRIORITY_MAX);
                 notification.setContentIntent(createPendingIntent(url, body, id, id1));
                 notification.setContentTitle((CharSequence) title);
                 notification.setContentText((CharSequence) "");
@@ -113,7 +113,7 @@ class NotificationHelper extends ContextWrapper {
                 notification.setColor(Color.parseColor("#990100"));
                 notification.setLargeIcon(getLogoBitmap());
                 notification.setAutoCancel(true);
-                notification.setPriority(2);
+                notification.setPriority(androidx.core.app.NotificationCompat.PRIORITY_MAX);
                 notification.setContentIntent(createViewPendingIntent(url));
                 notification.setContentTitle((CharSequence) title);
                 notification.setContentText((CharSequence) "");
@@ -176,7 +176,7 @@ class NotificationHelper extends ContextWrapper {
                 notification.setColor(Color.parseColor("#990100"));
                 notification.setLargeIcon(getLogoBitmap());
                 notification.setAutoCancel(true);
-                notification.setPriority(2);
+                notification.setPriority(androidx.core.app.NotificationCompat.PRIORITY_MAX);
                 notification.setContentIntent(createPendingIntent(url, body_msg, id, id1));
                 notification.setContentTitle((CharSequence) "Hindi Riddles");
                 notification.setContentText((CharSequence) "");
@@ -190,7 +190,7 @@ class NotificationHelper extends ContextWrapper {
                 notification.setColor(Color.parseColor("#990100"));
                 notification.setLargeIcon(getLogoBitmap());
                 notification.setAutoCancel(true);
-                notification.setPriority(2);
+                notification.setPriority(androidx.core.app.NotificationCompat.PRIORITY_MAX);
                 notification.setContentIntent(createPendingIntent(url, body_msg, id, id1));
                 notification.setContentTitle((CharSequence) url);
                 notification.setContentText((CharSequence) "");

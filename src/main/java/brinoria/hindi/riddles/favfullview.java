@@ -77,8 +77,8 @@ public class favfullview extends AppCompatActivity {
      */
     private List<ResolveInfo> getShareActivities() {
         new ArrayList<>();
-        Intent intent = new Intent("android.intent.action.SEND", (Uri) null);
-        intent.putExtra("android.intent.extra.TEXT", "This is my text to send.");
+        Intent intent = new Intent(Intent.ACTION_SEND, (Uri) null);
+        intent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
         intent.setType("text/plain");
         return this.getPackageManager().queryIntentActivities(intent, 0);
     }
@@ -93,7 +93,7 @@ public class favfullview extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_favfullview);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -420,9 +420,9 @@ public class favfullview extends AppCompatActivity {
             return;
         }
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.SUBJECT", "Hindi Learning" + "\n");
-        intent.putExtra("android.intent.extra.TEXT", "हिंदी पहेलियाँ ऐप इंस्टॉल करने के लिए नीचे दिए गए लिंक पर क्लिक करें." + "\n\n" + "http://share.example/app" + "\n\n" + "सवाल : " + riddleTexts.get(viewPager.getCurrentItem()) + "\n" + "उत्तर : " + answerTexts.get(viewPager.getCurrentItem()) + "\n\n" + "अपनी बौद्धिक क्षमता सीखने की अपनी सोचने की क्षमता को विकसित करने के लिए, आप उस हैंडसेट के माध्यम से फैल रहे हैं जो लंबे समय से व्यापक रूप से सुना जाता है। अपने दोस्तों के साथ अपनी कार्यशाला साझा करने के लिए यहां क्लिक करें !!!." + " \n" + "डाउनलोड करने के लिए नीचे दिए गए लिंक पर क्लिक करें:" + "\n\n" + "http://share.example/app");
+        intent.setAction(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Hindi Learning" + "\n");
+        intent.putExtra(Intent.EXTRA_TEXT, "हिंदी पहेलियाँ ऐप इंस्टॉल करने के लिए नीचे दिए गए लिंक पर क्लिक करें." + "\n\n" + "http://share.example/app" + "\n\n" + "सवाल : " + riddleTexts.get(viewPager.getCurrentItem()) + "\n" + "उत्तर : " + answerTexts.get(viewPager.getCurrentItem()) + "\n\n" + "अपनी बौद्धिक क्षमता सीखने की अपनी सोचने की क्षमता को विकसित करने के लिए, आप उस हैंडसेट के माध्यम से फैल रहे हैं जो लंबे समय से व्यापक रूप से सुना जाता है। अपने दोस्तों के साथ अपनी कार्यशाला साझा करने के लिए यहां क्लिक करें !!!." + " \n" + "डाउनलोड करने के लिए नीचे दिए गए लिंक पर क्लिक करें:" + "\n\n" + "http://share.example/app");
         ActivityInfo activityInfo = resolveInfo.activityInfo;
         // Targets the exact activity chosen in the dialog so no system chooser appears.
         intent.setComponent(new ComponentName(activityInfo.packageName, activityInfo.name));
