@@ -173,11 +173,11 @@ public class favfullview extends AppCompatActivity {
         dialog.setContentView(R.layout.goto_lay);
         TextView dailogText = (TextView) dialog.findViewById(R.id.dailogtext);
         final EditText editText1 = (EditText) dialog.findViewById(R.id.editText1);
-        Button addButton = (Button) dialog.findViewById(R.id.img6);
+        Button goButton = (Button) dialog.findViewById(R.id.img6);
         dialog.show();
         dailogText.setText("आप किस पद पर जाना चाहते हैं?");
-        addButton.setText("चले जाओ");
-        addButton.setOnClickListener(new View.OnClickListener() {
+        goButton.setText("चले जाओ");
+        goButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Re-queries fav_table on every tap so the range check uses the current favourite
                 // count, which can shrink after deletions.
@@ -235,9 +235,6 @@ public class favfullview extends AppCompatActivity {
                 answerTexts.add(cursor1.getString(cursor1.getColumnIndex("answer")));
                 cursor1.close();
             }
-            // The adapter's first list becomes its "questions" field and the third its "answers"
-            // field, so page text is bound by argument order, not by field name. Keep this call
-            // and the one in the bookmark listener in the same order.
             adapter = new FavoritesPagerAdapter(favfullview.this, answerTexts, riddleIds, riddleTexts);
             viewPager.setAdapter(adapter);
             // The saved "position" preference is applied after currentPosition, so it decides the
@@ -441,11 +438,11 @@ public class favfullview extends AppCompatActivity {
         ArrayList<String> answers;
         Context context;
 
-        public FavoritesPagerAdapter(favfullview activity, ArrayList<String> arrayList, ArrayList<Integer> arrayList2, ArrayList<String> arrayList3) {
+        public FavoritesPagerAdapter(favfullview activity, ArrayList<String> answers, ArrayList<Integer> ids, ArrayList<String> questions) {
             this.context = activity;
-            this.questions = arrayList;
-            this.ids = arrayList2;
-            this.answers = arrayList3;
+            this.answers = answers;
+            this.ids = ids;
+            this.questions = questions;
         }
 
         @Override
@@ -458,7 +455,7 @@ public class favfullview extends AppCompatActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.fullviewadapter2_context, container, false);
-            TextView textView = (TextView) view.findViewById(R.id.textquestion);
+            TextView questionText = (TextView) view.findViewById(R.id.textquestion);
             Button btn = (Button) view.findViewById(R.id.btn);
             final CardView cardView = (CardView)view.findViewById(R.id.phalicv1);
 
@@ -478,11 +475,9 @@ public class favfullview extends AppCompatActivity {
             });
 
 
-            TextView textView2 = (TextView) view.findViewById(R.id.textquestion1);
-            // Because of the constructor's argument order, "answers" holds the riddle texts and
-            // "questions" the answer texts here.
-            textView.setText(answers.get(position));
-            textView2.setText(questions.get(position));
+            TextView answerText = (TextView) view.findViewById(R.id.textquestion1);
+            questionText.setText(questions.get(position));
+            answerText.setText(answers.get(position));
             container.addView(view);
             return view;
         }
