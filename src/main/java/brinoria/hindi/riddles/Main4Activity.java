@@ -90,7 +90,7 @@ public class Main4Activity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main4);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        Toolbar tl=findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         new PrefStore();
         database=getApplicationContext().openOrCreateDatabase("phaliyan.db", MODE_PRIVATE, null);
         Bundle bundle=getIntent().getExtras();
@@ -99,9 +99,9 @@ public class Main4Activity extends AppCompatActivity
         categoryId=bundle.getInt("cat_id");
         title=bundle.getString("title");
         position=bundle.getInt("pos");
-        setSupportActionBar(tl);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        tl.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -357,20 +357,20 @@ public class Main4Activity extends AppCompatActivity
 
                     // This runs on every scroll frame, so the cursor is closed in finally, even if
                     // the query or the icon update throws.
-                    Cursor bkNext=null;
+                    Cursor favCursor=null;
 
                     try {
-                        bkNext = database.rawQuery("select * from fav_table where fav_id='" + riddleIds.get(viewPager.getCurrentItem()).toString() + "' ", null);
+                        favCursor = database.rawQuery("select * from fav_table where fav_id='" + riddleIds.get(viewPager.getCurrentItem()).toString() + "' ", null);
 
-                        if (bkNext.getCount() == 0) {
+                        if (favCursor.getCount() == 0) {
                             bookmarkButton.setImageResource(R.drawable.unfav);
 
                         } else {
                             bookmarkButton.setImageResource(R.drawable.favuorite);
                         }
                     } finally {
-                        if (bkNext != null) {
-                            bkNext.close();
+                        if (favCursor != null) {
+                            favCursor.close();
                         }
                     }
 
@@ -633,12 +633,12 @@ public class Main4Activity extends AppCompatActivity
     }
 
     //shares the current riddle with the chosen app
-    private void shareToTarget(ResolveInfo drawable) {
+    private void shareToTarget(ResolveInfo target) {
         Intent sendIntent;
-        String names = drawable.activityInfo.packageName.toString();
+        String packageName = target.activityInfo.packageName.toString();
         // This app is reached through a URI with ACTION_VIEW. The later setAction replaces
         // ACTION_SEND, and the riddle text travels inside the URI instead of as an extra.
-        if(names.equals("com.whatsapp"))
+        if(packageName.equals("com.whatsapp"))
         {
             sendIntent=new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -658,13 +658,13 @@ public class Main4Activity extends AppCompatActivity
             sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Hindi Learning\n");
-            String url = "हिंदी पहेलियाँ ऐप इंस्टॉल करने के लिए नीचे दिए गए लिंक पर क्लिक करें.\n\nhttp://app.example/riddles\n\nसवाल : "+questions.get(viewPager.getCurrentItem())+"\n"+"उत्तर : "+answers.get(viewPager.getCurrentItem())+"\n\n"+"अपनी बौद्धिक क्षमता सीखने की अपनी सोचने की क्षमता को विकसित करने के लिए, आप उस हैंडसेट के माध्यम से फैल रहे हैं जो लंबे समय से व्यापक रूप से सुना जाता है। अपने दोस्तों के साथ अपनी कार्यशाला साझा करने के लिए यहां क्लिक करें !!!. \nडाउनलोड करने के लिए नीचे दिए गए लिंक पर क्लिक करें:\n\nhttp://app.example/riddles";
-            sendIntent.putExtra(Intent.EXTRA_TEXT,url);
+            String text = "हिंदी पहेलियाँ ऐप इंस्टॉल करने के लिए नीचे दिए गए लिंक पर क्लिक करें.\n\nhttp://app.example/riddles\n\nसवाल : "+questions.get(viewPager.getCurrentItem())+"\n"+"उत्तर : "+answers.get(viewPager.getCurrentItem())+"\n\n"+"अपनी बौद्धिक क्षमता सीखने की अपनी सोचने की क्षमता को विकसित करने के लिए, आप उस हैंडसेट के माध्यम से फैल रहे हैं जो लंबे समय से व्यापक रूप से सुना जाता है। अपने दोस्तों के साथ अपनी कार्यशाला साझा करने के लिए यहां क्लिक करें !!!. \nडाउनलोड करने के लिए नीचे दिए गए लिंक पर क्लिक करें:\n\nhttp://app.example/riddles";
+            sendIntent.putExtra(Intent.EXTRA_TEXT,text);
 
             // Other apps get an explicit component, so the chosen activity opens directly without
             // a second chooser.
-            sendIntent.setComponent(new ComponentName(drawable.activityInfo.packageName,
-                    drawable.activityInfo.name));
+            sendIntent.setComponent(new ComponentName(target.activityInfo.packageName,
+                    target.activityInfo.name));
             sendIntent.setType("text/*");
             startActivity(sendIntent);
         }
