@@ -157,27 +157,27 @@ public class ST_Activity extends AppCompatActivity {
         final FloatingActionButton share = (FloatingActionButton) findViewById(R.id.fab_share);
         share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                final String s1 = Html.fromHtml(message).toString();
+                final String plainMessage = Html.fromHtml(message).toString();
 
 
-                final Dialog dialog1 = new Dialog(ST_Activity.this,
+                final Dialog dialog = new Dialog(ST_Activity.this,
                         android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
-                dialog1.setContentView(R.layout.share_dialog1);
-                ListView list1 = (ListView) dialog1.findViewById(R.id.share_list);
+                dialog.setContentView(R.layout.share_dialog1);
+                ListView shareList = (ListView) dialog.findViewById(R.id.share_list);
                 mShareTargets = getShareTargets();
                 if (mShareTargets != null) {
-                    list1.setAdapter(new ShareAppAdapter());
-                    list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    shareList.setAdapter(new ShareAppAdapter());
+                    shareList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
                                                 int position, long id) {
-                            shareRiddle(mShareTargets.get(position), s1, "Hindi Riddles");
-                            dialog1.dismiss();
+                            shareRiddle(mShareTargets.get(position), plainMessage, "Hindi Riddles");
+                            dialog.dismiss();
                         }
                     });
                 }
-                dialog1.show();
+                dialog.show();
 
 
             }
@@ -195,7 +195,7 @@ public class ST_Activity extends AppCompatActivity {
 
 
         web.getSettings().setJavaScriptEnabled(true);
-        String vid = "<!DOCTYPE html> <html><head><style> body { font-size:20px; } table { font-size:20px; <font face='devlys' > }</style>" +
+        String html = "<!DOCTYPE html> <html><head><style> body { font-size:20px; } table { font-size:20px; <font face='devlys' > }</style>" +
                 "<style> @font-face { font-family:'devlys'; src: url('file:///android_asset/Devlys_010.ttf') } </style> " +
                 "</head> <body ><br>" + message + "</body></html>";
 
@@ -204,7 +204,7 @@ public class ST_Activity extends AppCompatActivity {
         if (message.startsWith("http")) {
             web.loadUrl(message);
         } else {
-            web.loadDataWithBaseURL("", vid, "text/html", "utf-8", null);
+            web.loadDataWithBaseURL("", html, "text/html", "utf-8", null);
         }
         web.setWebViewClient(new WebViewClient() {
             public void onReceivedError(WebView web_view, int error_code, String description, String failing_url) {
@@ -308,10 +308,10 @@ public class ST_Activity extends AppCompatActivity {
 
     public String getTodayDate() {
         Calendar c = Calendar.getInstance();
-        int month_ = c.get(Calendar.MONTH);
-        int year_ = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH);
+        int year = c.get(Calendar.YEAR);
         int date = c.get(Calendar.DATE);
-        String day = date + "/" + (month_ + 1) + "/" + year_;
+        String day = date + "/" + (month + 1) + "/" + year;
         return day;
     }
 
@@ -376,27 +376,27 @@ public class ST_Activity extends AppCompatActivity {
         TextView appPackageName;
     }
 
-    private void shareRiddle(ResolveInfo info, String Msg, String Subj) {
+    private void shareRiddle(ResolveInfo info, String text, String subject) {
 
-        LegacyFontConverter fountConvather = new LegacyFontConverter();
+        LegacyFontConverter fontConverter = new LegacyFontConverter();
 
-        String LatoS1;
+        String shareText;
 
-        LatoS1 = sti;
-        LatoS1 += "\n" + fountConvather.convert("" + Msg);
+        shareText = sti;
+        shareText += "\n" + fontConverter.convert("" + text);
 
 
         if (info.activityInfo.packageName.equals("com.whatsapp")) {
             Intent whatsappIntent = new Intent();
             whatsappIntent.setAction(Intent.ACTION_SEND);
             whatsappIntent.setType("text/*");
-            whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, Subj);
+            whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 
             Uri uri = Uri
                     .parse("whatsapp://send?text=" + Uri.encode("हिंदी पहेलियाँ के माध्यम से साझा किया गया\n" +
                             "http://app-link.example/riddles\n" +
                             "\n" +
-                            LatoS1 +
+                            shareText +
                             "\n\n" +
                             "अपनी बौद्धिक क्षमता सीखने की अपनी सोचने की क्षमता को विकसित करने के लिए, " +
                             "आप उस हैंडसेट के माध्यम से फैल रहे हैं जो लंबे समय से व्यापक रूप से सुना जाता है। " +
@@ -409,11 +409,11 @@ public class ST_Activity extends AppCompatActivity {
         } else {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, Subj);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
             sendIntent.putExtra(Intent.EXTRA_TEXT, "हिंदी पहेलियाँ के माध्यम से साझा किया गया\n" +
                     "http://app-link.example/riddles\n" +
                     "\n" +
-                    LatoS1 +
+                    shareText +
                     "अपनी बौद्धिक क्षमता सीखने की अपनी सोचने की क्षमता को विकसित करने के लिए, " +
                     "आप उस हैंडसेट के माध्यम से फैल रहे हैं जो लंबे समय से व्यापक रूप से सुना जाता है। " +
                     "अपने दोस्तों के साथ अपनी कार्यशाला साझा करने के लिए यहां क्लिक करें !!!  \n" +
