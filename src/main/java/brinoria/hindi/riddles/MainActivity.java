@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     static PrefStore appPrefs = new PrefStore();
-    static PrefStore ratePrefs1 = new PrefStore();
+    static PrefStore ratePrefs = new PrefStore();
 
     private void loadInterstitial() {
         z.b();
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (backPressCount != 0) {
                 // When INTERSTITIAL_AD_Noti_Exit is 0, exit goes through the rate dialog, which
                 // itself ends in the same ad-or-exit branch.
-                if (ratePrefs1.getInt2(MainActivity.this, "INTERSTITIAL_AD_Noti_Exit") == 0) {
+                if (ratePrefs.getInt2(MainActivity.this, "INTERSTITIAL_AD_Noti_Exit") == 0) {
                     showRateDialog();
                 } else {
                     if (z.a()) {
@@ -591,16 +591,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Cursor c = database.rawQuery(query, null);
         c.moveToFirst();
-        int count1 = 0;
+        int unreadCount = 0;
         if (c.getCount() != 0) {
-            count1 = c.getCount();
+            unreadCount = c.getCount();
         }
         c.close();
-        if (count1 == 0) {
+        if (unreadCount == 0) {
             notificationCountText.setVisibility(View.GONE);
-        } else if (count1 <= 9) {
+        } else if (unreadCount <= 9) {
             notificationCountText.setVisibility(View.VISIBLE);
-            notificationCountText.setText(count1 + "");
+            notificationCountText.setText(unreadCount + "");
         } else {
             notificationCountText.setVisibility(View.VISIBLE);
             notificationCountText.setText("9+");
@@ -645,12 +645,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialog1.setContentView(R.layout.frint_first_privacy);
         dialog1.show();
         dialog1.setCancelable(false);
-        TextView priv_txt = (TextView) dialog1
+        TextView privacyText = (TextView) dialog1
                 .findViewById(R.id.privacy_txt);
-        TextView agrr_text = (TextView) dialog1
+        TextView agreeText = (TextView) dialog1
                 .findViewById(R.id.agree_txt);
-        agrr_text.setText("AGREE & CONTINUE");
-        priv_txt.setOnClickListener(new View.OnClickListener() {
+        agreeText.setText("AGREE & CONTINUE");
+        privacyText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -663,7 +663,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             }
         });
-        agrr_text.setOnClickListener(new View.OnClickListener() {
+        agreeText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -718,8 +718,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         TextView message1 = (TextView) dialog1.findViewById(R.id.textView1);
         TextView title1 = (TextView) dialog1.findViewById(R.id.textView2);
 
-        FrameLayout f1 = (FrameLayout) dialog1.findViewById(R.id.FrameLayout1);
-        f1.setOnClickListener(new View.OnClickListener() {
+        FrameLayout frame = (FrameLayout) dialog1.findViewById(R.id.FrameLayout1);
+        frame.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -735,10 +735,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         feedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         feedDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         final TextView send_btn = (TextView) feedDialog.findViewById(R.id.btnSend);
-        final EditText emil_edt = (EditText) feedDialog.findViewById(R.id.edit_email);
-        final EditText mobile_edt = (EditText) feedDialog.findViewById(R.id.edit_mobile);
+        final EditText emailEdit = (EditText) feedDialog.findViewById(R.id.edit_email);
+        final EditText feedbackEdit = (EditText) feedDialog.findViewById(R.id.edit_mobile);
         TextView privacy_link = (TextView) feedDialog.findViewById(R.id.privacy_link);
-        mobile_edt.requestFocus();
+        feedbackEdit.requestFocus();
 
         privacy_link.setOnClickListener(new View.OnClickListener() {
 
@@ -753,7 +753,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        final EditText mobi_edt = (EditText) feedDialog.findViewById(R.id.edit_mobile);
         RelativeLayout feed_main_layout = (RelativeLayout) feedDialog.findViewById(R.id.feed_main_layout);
         feed_main_layout.setOnClickListener(new View.OnClickListener() {
 
@@ -764,11 +763,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
 
-        mobi_edt.addTextChangedListener(new TextWatcher() {
+        feedbackEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mobi_edt.setError(null);
+                feedbackEdit.setError(null);
 
             }
 
@@ -790,12 +789,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View v) {
                 // The field checked is edit_mobile, and that text is what is sent as the feedback
                 // message.
-                if (mobile_edt.getText().toString().trim().length() == 0) {
+                if (feedbackEdit.getText().toString().trim().length() == 0) {
                     LoadingDialogHelper.showToast(MainActivity.this, "\u0915\u0943\u092a\u092f\u093e \u0905\u092a\u0928\u0940 \u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u092f\u093e \u0938\u0941\u091d\u093e\u0935 \u0932\u093f\u0916\u0947\u0902");
                 } else {
                     if (LoadingDialogHelper.isNetworkAvailable(MainActivity.this)) {
 
-                        final Handler hnkk = new Handler() {
+                        final Handler outcomeHandler = new Handler() {
                             public void handleMessage(Message msg) {
                                 // what is 0 for a feedback the server took, 1 for a failed send.
                                 final int failed = msg.what;
@@ -818,13 +817,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 int failed = 0;
                                 try {
 
-                                    sendFeedback(mobi_edt.getText().toString(), emil_edt.getText().toString());
+                                    sendFeedback(feedbackEdit.getText().toString(), emailEdit.getText().toString());
 
                                 } catch (Exception ex) {
                                     failed = 1;
                                 }
 
-                                hnkk.sendEmptyMessage(failed);
+                                outcomeHandler.sendEmptyMessage(failed);
 
                             }
                         }.start();
@@ -880,7 +879,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 rateChoice = 1;
                 // Either answer records ratecheckval, so later exits skip straight to the ad or
                 // the exit dialog.
-                ratePrefs1.putInt2(getApplicationContext(), "ratecheckval", 1);
+                ratePrefs.putInt2(getApplicationContext(), "ratecheckval", 1);
 
                 dialog.dismiss();
                 dialog1.show();
@@ -890,7 +889,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onClick(View v) {
-                ratePrefs1.putInt2(getApplicationContext(), "ratecheckval", 1);
+                ratePrefs.putInt2(getApplicationContext(), "ratecheckval", 1);
                 rateChoice = 1;
                 dialog.dismiss();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -950,7 +949,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
         // Once ratecheckval is 1, no dialog is shown and exit continues directly.
-        if (ratePrefs1.getInt2(getApplicationContext(), "ratecheckval") == 0) {
+        if (ratePrefs.getInt2(getApplicationContext(), "ratecheckval") == 0) {
             dialog.show();
         } else {
             if (z.a()) {
@@ -975,12 +974,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         feedDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
         final TextView send_btn = (TextView) feedDialog.findViewById(R.id.btnSend);
-        final EditText mobi_edt = (EditText) feedDialog.findViewById(R.id.edit_mobile);
+        final EditText feedbackEdit = (EditText) feedDialog.findViewById(R.id.edit_mobile);
         TextView rep_heading = (TextView) feedDialog.findViewById(R.id.rep_heading);
 
         RelativeLayout feed_main_layout = (RelativeLayout) feedDialog.findViewById(R.id.feed_main_layout);
 
-        final EditText emil_edt = (EditText) feedDialog.findViewById(R.id.edit_email);
+        final EditText emailEdit = (EditText) feedDialog.findViewById(R.id.edit_email);
         TextView privacy_link = (TextView) feedDialog.findViewById(R.id.privacy_link);
         privacy_link.setOnClickListener(new View.OnClickListener() {
 
@@ -1006,12 +1005,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             @Override
             public void onClick(View v) {
-                if (mobi_edt.getText().toString().trim().length() == 0) {
+                if (feedbackEdit.getText().toString().trim().length() == 0) {
                     LoadingDialogHelper.showToast(MainActivity.this, "\u0915\u0943\u092a\u092f\u093e \u0905\u092a\u0928\u0940 \u092a\u094d\u0930\u0924\u093f\u0915\u094d\u0930\u093f\u092f\u093e \u092f\u093e \u0938\u0941\u091d\u093e\u0935 \u0932\u093f\u0916\u0947\u0902, \u0927\u0928\u094d\u092f\u0935\u093e\u0926");
                 } else {
                     if (LoadingDialogHelper.isNetworkAvailable(MainActivity.this)) {
 
-                        final Handler hnkk = new Handler() {
+                        final Handler outcomeHandler = new Handler() {
                             public void handleMessage(Message msg) {
                                 // what is 0 for a feedback the server took, 1 for a failed send.
                                 final int failed = msg.what;
@@ -1034,13 +1033,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                     // A trailing space is added to the message here, unlike in the
                                     // rate-dialog path.
-                                    sendFeedback(mobi_edt.getText().toString() + " ", emil_edt.getText().toString());
+                                    sendFeedback(feedbackEdit.getText().toString() + " ", emailEdit.getText().toString());
 
                                 } catch (Exception ex) {
                                     failed = 1;
                                 }
 
-                                hnkk.sendEmptyMessage(failed);
+                                outcomeHandler.sendEmptyMessage(failed);
 
                             }
                         }.start();
