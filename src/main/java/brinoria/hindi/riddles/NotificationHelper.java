@@ -49,10 +49,10 @@ class NotificationHelper extends ContextWrapper {
     }
 
     /**
-     * type "bt" shows title text and opens id1 through createPendingIntent; any other type shows
-     * st as a big picture and opens url in a viewer.
+     * type "bt" shows title text and opens activityClass through createPendingIntent; any other type shows
+     * img as a big picture and opens url in a viewer.
      */
-    public void showNotification(int id, String title, String body, String st, String type, String url, int sound, Class id1) {
+    public void showNotification(int id, String title, String body, String img, String type, String url, int sound, Class activityClass) {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -65,10 +65,10 @@ class NotificationHelper extends ContextWrapper {
                         .setContentTitle(title)
                         .setSound(defaultSoundUri)
                         .setContentText("")
-                        .setContentIntent(createPendingIntent(url, body, id, id1))
+                        .setContentIntent(createPendingIntent(url, body, id, activityClass))
                         .setSmallIcon(getSmallIconResId())
                         .setColor(Color.parseColor("#990100"))
-                        .setLargeIcon(loadBitmap(st))
+                        .setLargeIcon(loadBitmap(img))
                         .setGroup("" + title)
                         .setStyle(createBigTextStyle(title, "Hindi Riddles", ""))
                         .setAutoCancel(true);
@@ -80,9 +80,9 @@ class NotificationHelper extends ContextWrapper {
                         .setContentIntent(createViewPendingIntent(url))
                         .setSmallIcon(getSmallIconResId())
                         .setColor(Color.parseColor("#990100"))
-                        .setLargeIcon(loadBitmap(st))
+                        .setLargeIcon(loadBitmap(img))
                         .setGroup("" + title)
-                        .setStyle(createBigPictureStyle(title, "Hindi Riddles", st))
+                        .setStyle(createBigPictureStyle(title, "Hindi Riddles", img))
                         .setAutoCancel(true);
             }
             // Posting with an id that is already showing replaces that notification.
@@ -95,12 +95,12 @@ class NotificationHelper extends ContextWrapper {
                 notification.setSound(defaultSoundUri);
                 notification.setSmallIcon(getSmallIconResId());
                 notification.setColor(Color.parseColor("#990100"));
-                // Below O the large icon is always the bundled logo; the st image is used only in
+                // Below O the large icon is always the bundled logo; the img picture is used only in
                 // the big-picture style.
                 notification.setLargeIcon(getLogoBitmap());
                 notification.setAutoCancel(true);
                 notification.setPriority(androidx.core.app.NotificationCompat.PRIORITY_MAX);
-                notification.setContentIntent(createPendingIntent(url, body, id, id1));
+                notification.setContentIntent(createPendingIntent(url, body, id, activityClass));
                 notification.setContentTitle((CharSequence) title);
                 notification.setContentText((CharSequence) "");
                 notification.setGroup("" + title);
@@ -118,7 +118,7 @@ class NotificationHelper extends ContextWrapper {
                 notification.setContentTitle((CharSequence) title);
                 notification.setContentText((CharSequence) "");
                 notification.setGroup("" + title);
-                notification.setStyle(createCompatBigPictureStyle(title, "Hindi Riddles", st));
+                notification.setStyle(createCompatBigPictureStyle(title, "Hindi Riddles", img));
                 sendNotification(id, notification.build());
 
             }
@@ -129,7 +129,7 @@ class NotificationHelper extends ContextWrapper {
      * Here url is used as the visible text: it is the big text for "bt" and the title for other
      * types, while body_msg becomes the "message" extra.
      */
-    public void showLargeNotification(int id, String title, String body_msg, String img, String type, String url, int sound, Class id1) {
+    public void showLargeNotification(int id, String title, String body_msg, String img, String type, String url, int sound, Class activityClass) {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -141,7 +141,7 @@ class NotificationHelper extends ContextWrapper {
                         .setContentTitle("Hindi Riddles")
                         .setSound(defaultSoundUri)
                         .setContentText("")
-                        .setContentIntent(createPendingIntent(url, body_msg, id, id1))
+                        .setContentIntent(createPendingIntent(url, body_msg, id, activityClass))
                         .setSmallIcon(getSmallIconResId())
                         .setColor(Color.parseColor("#990100"))
                         .setLargeIcon(loadBitmap(img))
@@ -154,7 +154,7 @@ class NotificationHelper extends ContextWrapper {
                         .setContentTitle(url)
                         .setSound(defaultSoundUri)
                         .setContentText("")
-                        .setContentIntent(createPendingIntent(url, body_msg, id, id1))
+                        .setContentIntent(createPendingIntent(url, body_msg, id, activityClass))
                         .setSmallIcon(getSmallIconResId())
                         .setColor(Color.parseColor("#990100"))
                         .setLargeIcon(loadBitmap(img))
@@ -177,7 +177,7 @@ class NotificationHelper extends ContextWrapper {
                 notification.setLargeIcon(getLogoBitmap());
                 notification.setAutoCancel(true);
                 notification.setPriority(androidx.core.app.NotificationCompat.PRIORITY_MAX);
-                notification.setContentIntent(createPendingIntent(url, body_msg, id, id1));
+                notification.setContentIntent(createPendingIntent(url, body_msg, id, activityClass));
                 notification.setContentTitle((CharSequence) "Hindi Riddles");
                 notification.setContentText((CharSequence) "");
                 notification.setGroup("" + title);
@@ -191,7 +191,7 @@ class NotificationHelper extends ContextWrapper {
                 notification.setLargeIcon(getLogoBitmap());
                 notification.setAutoCancel(true);
                 notification.setPriority(androidx.core.app.NotificationCompat.PRIORITY_MAX);
-                notification.setContentIntent(createPendingIntent(url, body_msg, id, id1));
+                notification.setContentIntent(createPendingIntent(url, body_msg, id, activityClass));
                 notification.setContentTitle((CharSequence) url);
                 notification.setContentText((CharSequence) "");
                 notification.setGroup("" + title);
@@ -206,7 +206,7 @@ class NotificationHelper extends ContextWrapper {
      * Builds the notification from custom RemoteViews layouts; a collapsed view is always set, and
      * a picture view is added for types other than "bt".
      */
-    public void showPromoNotification(int id, String title, String body_msg, String img, String type, String url, int sound, Class id1) {
+    public void showPromoNotification(int id, String title, String body_msg, String img, String type, String url, int sound, Class activityClass) {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -246,7 +246,7 @@ class NotificationHelper extends ContextWrapper {
             // Auto-cancel and the content intent are set on the built Notification, not through
             // the builder.
             customNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-            customNotification.contentIntent = createPendingIntent(url, body_msg, id, id1);
+            customNotification.contentIntent = createPendingIntent(url, body_msg, id, activityClass);
 
             getNotificationManager().notify(id, customNotification);
 
@@ -289,7 +289,7 @@ class NotificationHelper extends ContextWrapper {
             if (sound == 0) customNotification.defaults |= Notification.DEFAULT_SOUND;
             else customNotification.sound = defaultSoundUri;
 
-            customNotification.contentIntent = createPendingIntent(url, body_msg, id, id1);
+            customNotification.contentIntent = createPendingIntent(url, body_msg, id, activityClass);
 
             getNotificationManager().notify(id, customNotification);
         }
@@ -322,47 +322,43 @@ class NotificationHelper extends ContextWrapper {
         return inboxStyle;
     }
 
-    public androidx.core.app.NotificationCompat.BigPictureStyle createCompatBigPictureStyle(String title, String spannable, String st) {
+    public androidx.core.app.NotificationCompat.BigPictureStyle createCompatBigPictureStyle(String title, String sm, String img) {
         androidx.core.app.NotificationCompat.BigPictureStyle bigPictureStyle = new androidx.core.app.NotificationCompat.BigPictureStyle();
         bigPictureStyle.setBigContentTitle(title);
-        bigPictureStyle.bigPicture(loadBitmap(st));
+        bigPictureStyle.bigPicture(loadBitmap(img));
         return bigPictureStyle;
     }
 
-    public Notification.BigPictureStyle createBigPictureStyle(String title, String sm, String st) {
+    public Notification.BigPictureStyle createBigPictureStyle(String title, String sm, String img) {
         return new Notification.BigPictureStyle()
                 .setBigContentTitle(title)
                 .setSummaryText(sm)
-                .bigPicture(loadBitmap(st));
+                .bigPicture(loadBitmap(img));
     }
 
     private Bitmap loadBitmap(String url) {
 
-        // bmimg is decoded but never returned.
-        Bitmap bmimg = BitmapFactory.decodeResource(getResources(), getLogoResId());
-
-        String urldsp = url;
-        Bitmap mIcon11 = null;
+        Bitmap bitmap = null;
 
         // Strings of five characters or fewer, including empty, skip the download and use the
         // logo. A null url throws here.
-        if (urldsp.length() > 5) {
+        if (url.length() > 5) {
             try {
-                java.net.URL newurl = new java.net.URL(urldsp);
+                java.net.URL address = new java.net.URL(url);
                 // A blocking network fetch, so the caller must be off the main thread. Undecodable
                 // data gives null, not the logo.
-                InputStream in = (InputStream) newurl.getContent();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                InputStream in = (InputStream) address.getContent();
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                mIcon11 = BitmapFactory.decodeResource(getResources(), getLogoResId());
+                bitmap = BitmapFactory.decodeResource(getResources(), getLogoResId());
             }
         } else {
-            mIcon11 = BitmapFactory.decodeResource(getResources(), getLogoResId());
+            bitmap = BitmapFactory.decodeResource(getResources(), getLogoResId());
         }
 
-        return mIcon11;
+        return bitmap;
     }
 
     public void sendNotification(int id, Notification.Builder notification) {
@@ -387,43 +383,43 @@ class NotificationHelper extends ContextWrapper {
      * The first argument becomes the "title" extra and the second the "message" extra;
      * showNotification passes url and body in that order.
      */
-    public PendingIntent createPendingIntent(String activity, String url, int id, Class id1) {
+    public PendingIntent createPendingIntent(String title, String message, int id, Class activityClass) {
 
-        Intent resultIntent = createIntent(context, id, activity, url, id1);
+        Intent resultIntent = createIntent(context, id, title, message, activityClass);
 
-        TaskStackBuilder pendingIntent = TaskStackBuilder.create(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
-        // Adds id1's declared parent activities, so Back from the opened screen goes to its parent
+        // Adds activityClass's declared parent activities, so Back from the opened screen goes to its parent
         // rather than leaving the app.
-        pendingIntent.addParentStack(id1);
+        stackBuilder.addParentStack(activityClass);
 
-        pendingIntent.addNextIntent(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
 
         // The current time, cut to int, is used as the request code, so each notification gets its
         // own PendingIntent instead of updating an earlier one.
-        return pendingIntent.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+        return stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public PendingIntent createViewPendingIntent(String url) {
 
         // Uri.parse does not check url; a malformed value fails only when the intent is started.
         Intent resultIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        TaskStackBuilder pendingIntent = TaskStackBuilder.create(context);
-        pendingIntent.addNextIntent(resultIntent);
-        return pendingIntent.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntent(resultIntent);
+        return stackBuilder.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    public Intent createIntent(Context context, int id, String activity, String url, Class id1) {
+    public Intent createIntent(Context context, int id, String title, String message, Class activityClass) {
 
         Intent intent;
-        intent = new Intent(context, id1);
+        intent = new Intent(context, activityClass);
 
-        // CLEAR_TOP reuses an id1 instance that is already in the stack and removes the activities
+        // CLEAR_TOP reuses an activityClass instance that is already in the stack and removes the activities
         // above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        intent.putExtra("message", url);
-        intent.putExtra("title", activity);
+        intent.putExtra("message", message);
+        intent.putExtra("title", title);
         intent.putExtra("idd", id);
         // "Noti_add" = 1 marks that the activity was launched from a notification.
         intent.putExtra("Noti_add", 1);
