@@ -155,18 +155,18 @@ public String convert(String text)
             }
 
             // "Z" marks a reph typed after its syllable; move it before the syllable as "र्"
-            String f1;
-            String f2;
-            int va = text.indexOf("Z");
+            String withReph;
+            String withMarker;
+            int rephIndex = text.indexOf("Z");
             // A "Z" at index 0 has nothing before it to move over, so the loop stops there and
             // leaves it and any later "Z" in place.
-            while (va > 0) {
-                int pos = va - 1;
+            while (rephIndex > 0) {
+                int pos = rephIndex - 1;
                 char x = text.charAt(pos);
-                String cvm1 = "\u0905 \u0906 \u0907 \u0908 \u0909 \u090a \u090f \u0910 \u0913 \u0914 \u093e \u093f \u0940 \u0941 \u0942 \u0943 \u0947 \u0948 \u094b \u094c \u0902 : \u0901 \u0945";
+                String vowelSigns = "\u0905 \u0906 \u0907 \u0908 \u0909 \u090a \u090f \u0910 \u0913 \u0914 \u093e \u093f \u0940 \u0941 \u0942 \u0943 \u0947 \u0948 \u094b \u094c \u0902 : \u0901 \u0945";
                 // Steps back over vowels and matras to find the base consonant of the syllable;
                 // the space characters in this list are also skipped over.
-                while (cvm1.contains("" + x)) {
+                while (vowelSigns.contains("" + x)) {
                     pos--;
                     x = text.charAt(pos);
                 }
@@ -180,20 +180,20 @@ public String convert(String text)
                         x = pos > 0 ? text.charAt(pos - 1) : ' ';
                     }
                 }
-                // Length of the syllable between its start and the "Z", e.g. for "कZ" at va 1 and
-                // pos 0 this is 1.
-                int i3 = va - pos;
+                // Length of the syllable between its start and the "Z", e.g. for "कZ" at rephIndex 1
+                // and pos 0 this is 1.
+                int syllableLength = rephIndex - pos;
                 // Writes the text length, syllable start and syllable length to standard output
                 // each time a reph is moved.
-                System.out.println(text.length() + "--" + pos + "--////" + i3);
-                String msg1 = text.substring(pos);
-                String msg = msg1.substring(0, i3);
-                f1 = ("\u0930\u094d" + msg);
-                f2 = (msg + "Z");
+                System.out.println(text.length() + "--" + pos + "--////" + syllableLength);
+                String fromStart = text.substring(pos);
+                String syllable = fromStart.substring(0, syllableLength);
+                withReph = ("\u0930\u094d" + syllable);
+                withMarker = (syllable + "Z");
                 // Replaces every copy of syllable + "Z" at once, then rescans from the start for
                 // the next "Z".
-                text = text.replace(f2, f1);
-                va = text.indexOf("Z");
+                text = text.replace(withMarker, withReph);
+                rephIndex = text.indexOf("Z");
             }
         }
     }

@@ -21,17 +21,17 @@ public final class ServerRegistrar {
     private static String response;
     private static JSONArray resultArray;
 
-    public static void register(String s, String email, String version_name, int version_code,
+    public static void register(String regId, String email, String version_name, int version_code,
                                 Context context) {
         PrefStore prefs = new PrefStore();
-        HttpPoster httppost = new HttpPoster();
+        HttpPoster poster = new HttpPoster();
 
         JSONObject param;
         param = new JSONObject();
         try {
 
             param.put("email", email);
-            param.put("regId", s);
+            param.put("regId", regId);
             param.put("vname", version_name);
             param.put("vcode", "" + version_code);
             param.put("andver", Build.VERSION.RELEASE);
@@ -44,13 +44,13 @@ public final class ServerRegistrar {
             param.put("h", prefs.getString2(context, "heightPixels"));
             param.put("d", prefs.getString2(context, "density"));
 
-            System.out.println("regId1 : " + s);
+            System.out.println("regId1 : " + regId);
 
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
         // A blocking network call, so this must run off the main thread.
-        response = httppost.post("https://push.example/appgcm/gcmhindiriddles/register.php", param);
+        response = poster.post("https://push.example/appgcm/gcmhindiriddles/register.php", param);
 
         System.out.println("response : " + response);
         try {
@@ -96,7 +96,7 @@ public final class ServerRegistrar {
      */
     public static void update(Context context, String version_name, int version_code, String regId) {
         PrefStore prefs = new PrefStore();
-        HttpPoster httppost = new HttpPoster();
+        HttpPoster poster = new HttpPoster();
 
         JSONObject param;
         param = new JSONObject();
@@ -110,7 +110,7 @@ public final class ServerRegistrar {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        response = httppost.post("https://push.example/appgcm/gcmhindiriddles/update.php", param);
+        response = poster.post("https://push.example/appgcm/gcmhindiriddles/update.php", param);
 
         System.out.println("response : " + response);
         try {
