@@ -28,10 +28,8 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public boolean checkDatabase() {
-		boolean checkDB = false;
 		File dbfile = context.getDatabasePath(DB_NAME);
-		checkDB = dbfile.exists();
-		return checkDB;
+		return dbfile.exists();
 	}
 
 	@Override

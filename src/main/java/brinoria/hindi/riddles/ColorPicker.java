@@ -36,8 +36,8 @@ public class ColorPicker {
         return new ColorPicker(colors);
     }
 
+    @ColorInt
     public int nextColor() {
-        @ColorInt int value = colors.get(random.nextInt(colors.size()));
-        return value;
+        return colors.get(random.nextInt(colors.size()));
     }
 }

@@ -59,9 +59,8 @@ class FavouriteSubcategoryAdapter extends RecyclerView.Adapter<FavouriteSubcateg
     public TitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means the row's root layout parameters from XML are not
         // applied.
-        View v2 = inflater.inflate(R.layout.favsubmain_title, null);
-        TitleViewHolder viewHolder = new TitleViewHolder(v2);
-        return viewHolder;
+        View view = inflater.inflate(R.layout.favsubmain_title, null);
+        return new TitleViewHolder(view);
     }
 
     public class TitleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

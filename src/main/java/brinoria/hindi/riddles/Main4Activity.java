@@ -70,14 +70,11 @@ public class Main4Activity extends AppCompatActivity
      */
     private List<ResolveInfo> getShareTargets()
     {
-        List<ResolveInfo> mApps = new ArrayList<ResolveInfo>();
         Intent intent = new Intent(Intent.ACTION_SEND, null);
         intent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
         intent.setType("text/plain");
         PackageManager pm = getPackageManager();
-        mApps = pm.queryIntentActivities(intent, 0);
-
-        return mApps;
+        return pm.queryIntentActivities(intent, 0);
     }
 
     @Override
@@ -91,7 +88,6 @@ public class Main4Activity extends AppCompatActivity
         setContentView(R.layout.activity_main4);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Toolbar toolbar=findViewById(R.id.toolbar);
-        new PrefStore();
         database=getApplicationContext().openOrCreateDatabase("phaliyan.db", MODE_PRIVATE, null);
         Bundle bundle=getIntent().getExtras();
         // The "subid" extra is read but not kept.

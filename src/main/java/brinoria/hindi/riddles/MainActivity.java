@@ -188,9 +188,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void loadBanner() {
-        int height = 50;
-        int width = 320;
-        AdSize adsize = new AdSize(width, height);
         // The banner is built only when the network is available at start; attachAdView still runs
         // in every onResume.
         adView = new PublisherAdView(MainActivity.this);
@@ -220,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onInstallReferrerServiceDisconnected() {
         System.out.println("onInstallReferrerServiceDisconnected");
-        referrerClient.startConnection((InstallReferrerStateListener) this);
+        referrerClient.startConnection(this);
     }
 
     protected void onActivityResult(int requestCode, int resultCode,
@@ -533,7 +530,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // onInstallReferrerSetupFinished(int) sets that flag on a successful connection.
                 referrerClient = InstallReferrerClient.newBuilder(this).build();
                 System.out.println("Referrer check" + referrerClient.isReady());
-                referrerClient.startConnection((InstallReferrerStateListener) this);
+                referrerClient.startConnection(this);
 
 
                 System.out.println("Referrer check" + referrerClient.isReady());

@@ -101,8 +101,8 @@ class NotificationHelper extends ContextWrapper {
                 notification.setAutoCancel(true);
                 notification.setPriority(androidx.core.app.NotificationCompat.PRIORITY_MAX);
                 notification.setContentIntent(createPendingIntent(url, body, id, activityClass));
-                notification.setContentTitle((CharSequence) title);
-                notification.setContentText((CharSequence) "");
+                notification.setContentTitle(title);
+                notification.setContentText("");
                 notification.setGroup("" + title);
                 notification.setStyle(createInboxStyle(title, "Hindi Riddles", ""));
                 sendNotification(id, notification.build());
@@ -115,8 +115,8 @@ class NotificationHelper extends ContextWrapper {
                 notification.setAutoCancel(true);
                 notification.setPriority(androidx.core.app.NotificationCompat.PRIORITY_MAX);
                 notification.setContentIntent(createViewPendingIntent(url));
-                notification.setContentTitle((CharSequence) title);
-                notification.setContentText((CharSequence) "");
+                notification.setContentTitle(title);
+                notification.setContentText("");
                 notification.setGroup("" + title);
                 notification.setStyle(createCompatBigPictureStyle(title, "Hindi Riddles", img));
                 sendNotification(id, notification.build());
@@ -178,8 +178,8 @@ class NotificationHelper extends ContextWrapper {
                 notification.setAutoCancel(true);
                 notification.setPriority(androidx.core.app.NotificationCompat.PRIORITY_MAX);
                 notification.setContentIntent(createPendingIntent(url, body_msg, id, activityClass));
-                notification.setContentTitle((CharSequence) "Hindi Riddles");
-                notification.setContentText((CharSequence) "");
+                notification.setContentTitle("Hindi Riddles");
+                notification.setContentText("");
                 notification.setGroup("" + title);
                 notification.setStyle(createInboxStyle("Hindi Riddles", "Hindi Riddles", url));
                 sendNotification(id, notification.build());
@@ -192,8 +192,8 @@ class NotificationHelper extends ContextWrapper {
                 notification.setAutoCancel(true);
                 notification.setPriority(androidx.core.app.NotificationCompat.PRIORITY_MAX);
                 notification.setContentIntent(createPendingIntent(url, body_msg, id, activityClass));
-                notification.setContentTitle((CharSequence) url);
-                notification.setContentText((CharSequence) "");
+                notification.setContentTitle(url);
+                notification.setContentText("");
                 notification.setGroup("" + title);
                 notification.setStyle(createCompatBigPictureStyle("Hindi Riddles", url, img));
                 sendNotification(id, notification.build());

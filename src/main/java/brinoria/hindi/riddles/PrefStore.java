@@ -22,8 +22,7 @@ public class PrefStore {
     public String getString2(Context context, String key) {
         prefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
         // A missing key returns "".
-        String value = prefs.getString(key, "");
-        return value;
+        return prefs.getString(key, "");
     }
 
     public void remove2(Context context, String key) {
@@ -43,8 +42,7 @@ public class PrefStore {
     public int getInt2(Context context, String key) {
         prefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
         // A missing key returns 0, which cannot be told apart from a stored 0.
-        int value = prefs.getInt(key, 0);
-        return value;
+        return prefs.getInt(key, 0);
     }
 
 }

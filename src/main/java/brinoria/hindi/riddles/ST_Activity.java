@@ -40,7 +40,6 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class ST_Activity extends AppCompatActivity {
     AppCompatButton close;
     List<ResolveInfo> mShareTargets;
     int Noti_add;
-    String sti = "";
+    String stickyTitle = "";
     Dialog loadingDialog;
     PublisherAdView bannerAdView;
 
@@ -146,7 +145,7 @@ public class ST_Activity extends AppCompatActivity {
             title = extras.getString("title");
             message = extras.getString("message");
             pref.putInt2(getApplicationContext(), "Noti_add", Noti_add);
-            sti = title;
+            stickyTitle = title;
         }
         db.execSQL("update " + tablename + " set isclose='1' where id='" + idd + "'");
         Cursor markCursor = db.rawQuery("select * from notify_mark where id =" + idd + " ", null);
@@ -191,7 +190,7 @@ public class ST_Activity extends AppCompatActivity {
 
 
         TextView sticky = (TextView) findViewById(R.id.sticky);
-        sticky.setText(sti);
+        sticky.setText(stickyTitle);
 
 
         web.getSettings().setJavaScriptEnabled(true);
@@ -311,19 +310,15 @@ public class ST_Activity extends AppCompatActivity {
         int month = c.get(Calendar.MONTH);
         int year = c.get(Calendar.YEAR);
         int date = c.get(Calendar.DATE);
-        String day = date + "/" + (month + 1) + "/" + year;
-        return day;
+        return date + "/" + (month + 1) + "/" + year;
     }
 
     private List<ResolveInfo> getShareTargets() {
-        List<ResolveInfo> matches = new ArrayList<ResolveInfo>();
         Intent intent = new Intent(android.content.Intent.ACTION_SEND, null);
         intent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
         intent.setType("text/plain");
         PackageManager pm = getPackageManager();
-        matches = pm.queryIntentActivities(intent, 0);
-
-        return matches;
+        return pm.queryIntentActivities(intent, 0);
     }
 
     class ShareAppAdapter extends BaseAdapter {
@@ -380,9 +375,7 @@ public class ST_Activity extends AppCompatActivity {
 
         LegacyFontConverter fontConverter = new LegacyFontConverter();
 
-        String shareText;
-
-        shareText = sti;
+        String shareText = stickyTitle;
         shareText += "\n" + fontConverter.convert("" + text);
 
 

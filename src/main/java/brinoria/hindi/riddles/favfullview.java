@@ -68,7 +68,6 @@ public class favfullview extends AppCompatActivity {
     LinearLayout adsLayout;
 
     public favfullview() {
-        new ArrayList<>();
     }
 
     /**
@@ -76,8 +75,7 @@ public class favfullview extends AppCompatActivity {
      * matching, the sample text is never sent.
      */
     private List<ResolveInfo> getShareActivities() {
-        new ArrayList<>();
-        Intent intent = new Intent(Intent.ACTION_SEND, (Uri) null);
+        Intent intent = new Intent(Intent.ACTION_SEND, null);
         intent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
         intent.setType("text/plain");
         return this.getPackageManager().queryIntentActivities(intent, 0);
@@ -336,8 +334,6 @@ public class favfullview extends AppCompatActivity {
                     // Confirms the current riddle is still in fav_table before deleting; if the
                     // row is already gone nothing happens.
                     Cursor cursor1 = database.rawQuery("select * from fav_table where fav_id='" + riddleIds.get(viewPager.getCurrentItem()).toString() + "' ", null);
-                    String select_all_TableQuery = "select * from " + "fav_table" + " where fav_id='" + riddleIds.get(viewPager.getCurrentItem()).toString() + "' ";
-                    cursor1.getCount();
                     if (cursor1.getCount() == 0) {
 
                     } else {
