@@ -49,8 +49,8 @@ class NotificationHelper extends ContextWrapper {
     }
 
     /**
-     * type "bt" shows title text and opens activityClass through createPendingIntent; any other type shows
-     * img as a big picture and opens url in a viewer.
+     * type "bt" shows title text and opens activityClass through createPendingIntent; any other
+     * type shows img as a big picture and opens url in a viewer.
      */
     public void showNotification(int id, String title, String body, String img, String type, String url, int sound, Class activityClass) {
 
@@ -389,8 +389,8 @@ class NotificationHelper extends ContextWrapper {
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
-        // Adds activityClass's declared parent activities, so Back from the opened screen goes to its parent
-        // rather than leaving the app.
+        // Adds activityClass's declared parent activities, so Back from the opened screen goes to its
+        // parent rather than leaving the app.
         stackBuilder.addParentStack(activityClass);
 
         stackBuilder.addNextIntent(resultIntent);
@@ -414,8 +414,8 @@ class NotificationHelper extends ContextWrapper {
         Intent intent;
         intent = new Intent(context, activityClass);
 
-        // CLEAR_TOP reuses an activityClass instance that is already in the stack and removes the activities
-        // above it.
+        // CLEAR_TOP reuses an activityClass instance that is already in the stack and removes the
+        // activities above it.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         intent.putExtra("message", message);
